@@ -1,0 +1,34 @@
+package com.android.zhongzhi.view.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.android.zhongzhi.R;
+import com.android.zhongzhi.base.BaseListAdapter;
+import com.flyco.roundview.RoundTextView;
+
+/**
+ * Holds four display views for one apply row and has no behaviour beyond binding them.
+ */
+public class OthersApplyViewHolder extends BaseListAdapter.ViewHolder {
+
+    @BindView(R.id.tv_attendance_and_per)
+    public TextView attendanceTypeAndPerTv;
+
+    @BindView(R.id.tv_start_and_end_date)
+    public TextView startEndDateTv;
+
+    @BindView(R.id.tv_apply_amount)
+    public TextView applyAmountTv;
+
+    @BindView(R.id.rtv_approval_state)
+    public RoundTextView approvalStatetv;
+
+    public OthersApplyViewHolder(View convertView) {
+        super(convertView);
+        ButterKnife.bind(this, convertView);
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.zhongzhi.widget;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behaviour.
+ */
+public class AlertDialog {
+
+}
