@@ -75,7 +75,7 @@ public class AllServiceEntryActivity extends BaseActivity {
 
     @BindView(R.id.lv_content)
     SuperListView contentLv;
-    private BaseListAdapter<ServicesInfo, BaseListAdapter.ViewHolder> mAdapter;
+    private BaseListAdapter<ServicesInfo, ServiceViewHolder> mAdapter;
     private ViewCreator<ServicesInfo, ServiceViewHolder> itemViewCreator;
     private MenuClickListener menuClickListener;
 

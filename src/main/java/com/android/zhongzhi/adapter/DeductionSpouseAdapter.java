@@ -5,7 +5,7 @@ import com.android.zhongzhi.base.ViewCreator;
 
 import java.util.List;
 
-public class DeductionSpouseAdapter <T, H extends BaseListAdapter.ViewHolder> extends BaseListAdapter {
+public class DeductionSpouseAdapter <T, H extends BaseListAdapter.ViewHolder> extends BaseListAdapter<T, H> {
     private boolean noSpouse;
 
     public DeductionSpouseAdapter(ViewCreator viewCreator) {

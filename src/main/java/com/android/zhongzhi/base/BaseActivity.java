@@ -204,6 +204,11 @@ public abstract class BaseActivity extends RxFragmentActivity {
         finish();
     }
 
+    /** Closes the screen directly, without willFinish (e.g. after a successful submit). */
+    protected void back() {
+        finish();
+    }
+
     @LayoutRes
     protected abstract int attachLayoutRes();
 

@@ -23,6 +23,9 @@ public class SameTypeApplyRecord implements Serializable {
     /** 请假流水ID */
     public String id;
 
+    /** 申请人姓名 */
+    public String perName;
+
     /** 申请类型 */
     public String leaveName;
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.android.zhongzhi.R;
+import com.android.zhongzhi.adapter.viewholder.TaxpayerInfoItemViewHolder;
 import com.android.zhongzhi.adapter.viewholder.TaxpayerInfoWithLabelViewHolder;
 import com.android.zhongzhi.base.BaseListAdapter;
 import com.android.zhongzhi.base.ViewCreator;
@@ -16,7 +17,7 @@ import com.android.zhongzhi.bean.TaxpayerInfoWithLabel;
  */
 public class TaxpayerInfoWithLabelViewCreator implements ViewCreator<TaxpayerInfoWithLabel, TaxpayerInfoWithLabelViewHolder> {
     private Context mContext;
-    private BaseListAdapter<DeductionInfoCollectItem, TaxpayerInfoWithLabelViewHolder> mAdapter;
+    private BaseListAdapter<DeductionInfoCollectItem, TaxpayerInfoItemViewHolder> mAdapter;
     private TaxpayerInfoItemViewCreator.TaxpayerInfoItemClickListener mListener;
 
     public TaxpayerInfoWithLabelViewCreator(Context context, TaxpayerInfoItemViewCreator.TaxpayerInfoItemClickListener listener) {

@@ -41,7 +41,7 @@ public class ServiceViewHolder extends BaseListAdapter.ViewHolder {
     // tallest item height seen per grid row
     private int[] mostRowHeight;
     private MenuClickListener listener;
-    public BaseListAdapter<MenuInfo, BaseListAdapter.ViewHolder> menuAdapter;
+    public BaseListAdapter<MenuInfo, IndexMenuViewHolder> menuAdapter;
     public WorkbenchAdapter adapter;
     public List<MenuInfo> menuInfoList;
 

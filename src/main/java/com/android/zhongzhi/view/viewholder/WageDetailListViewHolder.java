@@ -31,6 +31,11 @@ public class WageDetailListViewHolder extends BaseListAdapter.ViewHolder {
         this(itemView, TYPE_TWO_COLUMN);
     }
 
+    /** Three columns (with the company's amount) when hasUnitMoney, otherwise two. */
+    public WageDetailListViewHolder(View itemView, boolean hasUnitMoney) {
+        this(itemView, hasUnitMoney ? TYPE_THREE_COLUMN : TYPE_TWO_COLUMN);
+    }
+
     /**
      * type must be assigned before initView, which reads it. Any value other than TYPE_TWO_COLUMN
      * gives the three-column layout.
