@@ -8,8 +8,8 @@ t="$base/target"
 deps="$t/deps"
 un="$t/unpacked"
 gen="$t/generated-sources/r"
-rm -rf "$un" "$gen" "$t/generated-sources/apklib"
-mkdir -p "$un" "$gen" "$t/classes" "$t/test-classes/com/android/tools"
+rm -rf "$un" "$gen.new" "$t/generated-sources/apklib"
+mkdir -p "$un" "$gen.new" "$t/classes" "$t/test-classes/com/android/tools"
 res_args=()
 pkgs=()
 for a in "$deps"/*.aar; do
@@ -32,10 +32,11 @@ for a in "$deps"/*.apklib; do
 done
 pkgs+=(com.greatwallcar.debug_tools)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -J "$gen" \
+aapt package -f -m --auto-add-overlay -J "$gen.new" \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
     --extra-packages "$extra" \
     -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
+rm -rf "$gen" && mv "$gen.new" "$gen"
 {
     echo "android_merged_manifest=$base/src/main/AndroidManifest.xml"
     echo "android_resource_apk=$t/resources.ap_"

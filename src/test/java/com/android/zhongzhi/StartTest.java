@@ -1,6 +1,6 @@
 package com.android.zhongzhi;
 
-import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
 
 import com.android.zhongzhi.activity.LoginActivity;
@@ -43,7 +43,10 @@ public class StartTest {
 
     @Test
     public void guideOpensMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past BaseActivity's double-tap guard
         guide.findViewById(R.id.rtv_skip).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
