@@ -17,7 +17,7 @@ for a in "$deps"/*.aar; do
     mkdir -p "$d"
     unzip -q -o "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && { unzip -q -o "$j" -d "$t/classes" -x 'META-INF/*' || [ $? -eq 11 ]; }
+        [ -f "$j" ] && { unzip -q -o "$j" -d "$t/classes" || [ $? -eq 11 ]; }
     done
     [ -d "$d/res" ] && res_args+=(-S "$d/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
@@ -30,6 +30,7 @@ for a in "$deps"/*.apklib; do
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     mkdir -p "$t/generated-sources/apklib" && cp -r "$d/src/." "$t/generated-sources/apklib/"
 done
+rm -rf "$t/classes/META-INF"
 pkgs+=(com.greatwallcar.debug_tools)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen.new" \

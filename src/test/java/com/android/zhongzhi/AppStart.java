@@ -37,6 +37,10 @@ public class AppStart {
             ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
             show(screen, n);
             Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("   (asks: " + next.getAction() + ")");
+                next = shadowOf(screen).getNextStartedActivity();
+            }
             screen = next == null ? null : Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
