@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2's HttpUtils: runs one HTTP request per send() on a background thread with
-// HttpURLConnection and reports the reply body (UTF-8) to the callback on the main thread.
+// OkHttp and reports the reply body (UTF-8) to the callback on the main thread.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -11,18 +11,21 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /** Connect and read timeout in milliseconds. */
     private final int timeout;
@@ -74,44 +77,25 @@ public class HttpUtils {
     }
 
     private String execute(HttpMethod method, String url, RequestParams params) throws HttpException {
-        HttpURLConnection conn = null;
+        OkHttpClient client = CLIENT.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS).build();
         try {
             String query = params == null ? "" : params.toQueryString();
-            if (method == HttpMethod.GET && query.length() > 0) {
-                url += (url.indexOf('?') < 0 ? "?" : "&") + query;
-            }
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(timeout);
-            conn.setReadTimeout(timeout);
-            conn.setRequestMethod(method.name());
+            Request.Builder request = new Request.Builder();
             if (method == HttpMethod.POST) {
-                byte[] form = query.getBytes("ISO-8859-1"); // URL-encoded, so plain ASCII
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type",
-                        "application/x-www-form-urlencoded; charset=" + (params == null ? "UTF-8" : params.getCharset()));
-                conn.setFixedLengthStreamingMode(form.length);
-                OutputStream out = conn.getOutputStream();
-                out.write(form);
-                out.close();
+                request.url(url).post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset="
+                        + (params == null ? "UTF-8" : params.getCharset())), query));
+            } else {
+                request.url(query.length() == 0 ? url : url + (url.indexOf('?') < 0 ? "?" : "&") + query);
             }
-            int code = conn.getResponseCode();
-            if (code >= 300) {
-                throw new HttpException(code, code + " " + conn.getResponseMessage(), null);
+            Response response = client.newCall(request.build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new HttpException(response.code(), response.code() + " " + response.message(), null);
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) != -1; ) {
-                buf.write(b, 0, n);
-            }
-            in.close();
-            return buf.toString("UTF-8");
+            return response.body().string();
         } catch (IOException | RuntimeException e) {
             throw new HttpException(0, String.valueOf(e), e);
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 }
