@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.StandInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app (README: "Start the app"): MyApplication, then the launcher SplashActivity, then
+ * Starts the app (README: "Start the app"): the stand-in server, then MyApplication, the launcher SplashActivity, then
  * every screen the app's own routing opens, until a screen opens no other. Prints each screen's
  * visible texts and saves it as target/start-N-Name.png. Not part of the test run.
  */
@@ -32,6 +34,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The stand-in server listens where the app's default settings point (debug_server arrays).
+        StandInServer server = StandInServer.start(8080);
+        System.out.println("== Stand-in server on http://127.0.0.1:" + server.port() + "/");
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int n = 1; screen != null; n++) {
             ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
@@ -44,6 +49,7 @@ public class AppStart {
             screen = next == null ? null : Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
+        server.stop();
     }
 
     private void show(Activity activity, int n) throws Exception {

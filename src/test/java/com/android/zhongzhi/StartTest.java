@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: splash routing on the first and a later open, and MainActivity's login gate. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestBase {
 
     private Intent openSplash() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -46,8 +46,7 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past BaseActivity's double-tap guard
-        guide.findViewById(R.id.rtv_skip).performClick();
+        click(screen(guide), R.id.rtv_skip);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());

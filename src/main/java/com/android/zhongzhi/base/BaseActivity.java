@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -98,6 +99,9 @@ public abstract class BaseActivity extends RxFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // A shake on any shown screen opens the debug server switch; onStop stops listening.
+        initDebugToolsEntry();
+        sd.start((SensorManager) getSystemService(SENSOR_SERVICE));
     }
 
     @Override

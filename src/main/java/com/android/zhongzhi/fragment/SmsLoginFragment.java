@@ -167,7 +167,7 @@ public class SmsLoginFragment extends BaseFragment {
                 smsCodeEt.requestFocus();
                 break;
 
-            case R.id.tv_submit:
+            case R.id.tv_login:
                 if (validateData()) {
                     requestSmsLogin();
                 }
@@ -206,6 +206,8 @@ public class SmsLoginFragment extends BaseFragment {
                     // The token is stored before the listener is told, so the next screen already
                     // has it.
                     User.getInstance().setSessionToken(response.data.token);
+                    User.getInstance().setUserId(response.data.id);
+                    User.getInstance().setEntryStatus(response.data.entryStatus);
                     ToastUtils.showToast(getActivity(), R.string.reset_pwd_success_tip);
                     mListener.onLoginSuccess();
                 }
