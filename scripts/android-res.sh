@@ -4,7 +4,7 @@
 # which writes every R class, and tells Robolectric where the manifest and resources are.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t="$base/target"
+t="${1:-$base/target}"
 deps="$t/deps"
 un="$t/unpacked"
 gen="$t/generated-sources/r"

@@ -57,6 +57,17 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(State.load(System.getProperty("standin.data", "stubs/server/data.json")));
         Uniform.register(server);
+        Attachments.register(server);
+        // One file per service area (each registers its own paths; see the README).
+        UniformMine.register(server);
+        UniformMessages.register(server);
+        HrHome.register(server);
+        Entry.register(server);
+        HrAttendance.register(server);
+        HrVacation.register(server);
+        PayrollSalary.register(server);
+        PayrollDeduction.register(server);
+        Finance.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.http.createContext("/", server::serve);
         server.executor = Executors.newFixedThreadPool(4);
@@ -131,15 +142,26 @@ public class StandInServer {
         return json;
     }
 
+    /** A payroll-style path whose operation is chosen by the request's actId field. */
+    public void action(String path, String actId, Handler handler) {
+        secured(path + "#" + actId, handler);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            Req req = new Req(exchange.getRequestURI(), exchange.getRequestHeaders().getFirst("Content-Type"),
+                    readAll(exchange.getRequestBody()));
             Route route = routes.get(exchange.getRequestURI().getPath());
+            if (route == null) {
+                route = routes.get(exchange.getRequestURI().getPath() + "#" + req.get("actId"));
+            }
+            if (route == null && exchange.getRequestURI().getPath().startsWith(Attachments.FOLDER)) {
+                route = routes.get(Attachments.FOLDER);
+            }
             if (route == null) {
                 send(exchange, 404, "text/plain", "Not Found");
                 return;
             }
-            Req req = new Req(exchange.getRequestURI(), exchange.getRequestHeaders().getFirst("Content-Type"),
-                    readAll(exchange.getRequestBody()));
             Object reply;
             synchronized (state) {
                 String token = req.get("token");
@@ -155,6 +177,10 @@ public class StandInServer {
                 } else {
                     reply = fail(STATUS_SESSION_INVALID, "登录已失效，请重新登录");
                 }
+            }
+            if (reply instanceof byte[]) {
+                send(exchange, 200, "application/octet-stream", (byte[]) reply);
+                return;
             }
             // Shared objects (e.g. a menu in menu_info and menu_detail) are written out, not as "$ref".
             send(exchange, 200, "application/json;charset=UTF-8",
@@ -175,7 +201,10 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();

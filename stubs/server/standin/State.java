@@ -48,6 +48,8 @@ public class State {
     final Map<String, Session> sessions = new HashMap<>();
     /** Last verification code issued per phone number or email. */
     final Map<String, String> codes = new HashMap<>();
+    /** Uploaded files by attachment id. */
+    public final Map<String, Req.FilePart> files = new HashMap<>();
 
     private State(JSONObject data) {
         this.data = data;
