@@ -41,5 +41,5 @@ rm -rf "$gen" && mv "$gen.new" "$gen"
 {
     echo "android_merged_manifest=$base/src/main/AndroidManifest.xml"
     echo "android_resource_apk=$t/resources.ap_"
-    [ -d "$base/src/main/assets" ] && echo "android_merged_assets=$base/src/main/assets"
+    if [ -d "$base/src/main/assets" ]; then echo "android_merged_assets=$base/src/main/assets"; fi
 } > "$t/test-classes/com/android/tools/test_config.properties"
