@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -74,6 +75,15 @@ public abstract class AppTestBase {
         fail("condition not reached");
     }
 
+    protected void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
     /** Taps a view as a user would, past BaseActivity's double-tap guard. */
     protected void click(View screen, int id) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -91,13 +101,18 @@ public abstract class AppTestBase {
         return next(main, LoginActivity.class);
     }
 
-    /** Logs in through the password login screen; the login screen is returned once it closes. */
-    protected LoginActivity loginAs(String account, String password) throws Exception {
-        final LoginActivity login = openLogin();
+    /** Fills in and sends the password login form of a login screen. */
+    protected void submitPasswordLogin(LoginActivity login, String account, String password) {
         View form = login.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
         type(form, R.id.et_account, account);
         type(form, R.id.et_sms_code, password);
         click(form, R.id.tv_login);
+    }
+
+    /** Logs in through the password login screen; the login screen is returned once it closes. */
+    protected LoginActivity loginAs(String account, String password) throws Exception {
+        final LoginActivity login = openLogin();
+        submitPasswordLogin(login, account, password);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -9,7 +9,6 @@ import com.android.zhongzhi.base.user.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -44,17 +43,8 @@ public class ForgetPwdTest extends AppTestBase {
             }
         });
 
-        final LoginActivity old = openLogin();
-        View oldForm = old.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
-        type(oldForm, R.id.et_account, "13800000001");
-        type(oldForm, R.id.et_sms_code, "Zz123456");
-        click(oldForm, R.id.tv_login);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "账号或密码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        submitPasswordLogin(openLogin(), "13800000001", "Zz123456");
+        waitForToast("账号或密码错误");
         loginAs("13800000001", "Abc12345");
         assertTrue(User.getInstance().isLogin());
     }

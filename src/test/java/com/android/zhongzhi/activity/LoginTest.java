@@ -1,7 +1,6 @@
 package com.android.zhongzhi.activity;
 
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 
 import com.android.zhongzhi.AppTestBase;
 import com.android.zhongzhi.R;
@@ -10,7 +9,6 @@ import com.android.zhongzhi.base.user.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -41,10 +39,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void accountOfTwoCompaniesPicksOne() throws Exception {
         final LoginActivity login = openLogin();
-        View form = login.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
-        type(form, R.id.et_account, "13800000003");
-        type(form, R.id.et_sms_code, "Zz123456");
-        click(form, R.id.tv_login);
+        submitPasswordLogin(login, "13800000003", "Zz123456");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -65,17 +60,9 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
-        final LoginActivity login = openLogin();
-        View form = login.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
-        type(form, R.id.et_account, "13800000001");
-        type(form, R.id.et_sms_code, "Wrong1234");
-        click(form, R.id.tv_login);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "账号或密码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        LoginActivity login = openLogin();
+        submitPasswordLogin(login, "13800000001", "Wrong1234");
+        waitForToast("账号或密码错误");
         assertFalse(login.isFinishing());
         assertFalse(User.getInstance().isLogin());
         assertNotNull(login.findViewById(R.id.tv_login));
