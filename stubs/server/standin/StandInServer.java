@@ -179,7 +179,9 @@ public class StandInServer {
                 }
             }
             if (reply instanceof byte[]) {
-                send(exchange, 200, "application/octet-stream", (byte[]) reply);
+                byte[] bytes = (byte[]) reply;
+                send(exchange, 200, bytes.length > 0 && bytes[0] == '<' ? "text/html;charset=UTF-8"
+                        : "application/octet-stream", bytes);
                 return;
             }
             // Shared objects (e.g. a menu in menu_info and menu_detail) are written out, not as "$ref".

@@ -52,7 +52,7 @@ class Uniform {
             return logon(state, account, req.get("uid"));
         });
 
-        server.open(API + "sendCheckCode.action", req -> {
+        StandInServer.Handler sendCheckCode = req -> {
             String codeNumber = req.get("codeNumber");
             if (codeNumber == null || codeNumber.isEmpty()) {
                 return StandInServer.fail("400", "请输入手机号或邮箱");
@@ -67,9 +67,12 @@ class Uniform {
             String code = state.issueCode(codeNumber);
             System.out.println("StandInServer: verification code for " + codeNumber + ": " + code);
             return StandInServer.ok("90690011".equals(req.get("msgClass")) ? "验证码已发送至邮箱" : "验证码已发送");
-        });
+        };
+        server.open(API + "sendCheckCode.action", sendCheckCode);
+        // The xUtils calls (VerifyCodeCheckActivity) use the path without "v3.0/".
+        server.open("/uniform/api/sendCheckCode.action", sendCheckCode);
 
-        server.open(API + "verifyCheckCode.action", req -> {
+        StandInServer.Handler verifyCheckCode = req -> {
             if (req.get("userId") != null && state.find("accounts", "userId", req.secret("userId")) == null) {
                 return StandInServer.fail("400", "用户不存在");
             }
@@ -77,7 +80,9 @@ class Uniform {
                 return StandInServer.fail("400", "验证码错误");
             }
             return StandInServer.ok("验证成功");
-        });
+        };
+        server.open(API + "verifyCheckCode.action", verifyCheckCode);
+        server.open("/uniform/api/verifyCheckCode.action", verifyCheckCode);
 
         server.open(API + "resetAccountPwd.action", req -> {
             JSONObject account = state.account(req.get("account"));

@@ -98,7 +98,12 @@ public abstract class AppTestBase {
     /** The login screen as the app opens it: MainActivity's gate sends a logged-out user there. */
     protected LoginActivity openLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return next(main, LoginActivity.class);
+        Intent intent;
+        do { // screens the earlier steps opened come first
+            intent = shadowOf(main).getNextStartedActivity();
+            assertNotNull(intent);
+        } while (intent.getComponent() == null || !LoginActivity.class.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
     /** Fills in and sends the password login form of a login screen. */

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements LoginInteractionListe
 
     @Override
     public void onEmpEntry() {
-
+        startActivity(new Intent(this, RegisterActivity.class));
     }
 
     /**

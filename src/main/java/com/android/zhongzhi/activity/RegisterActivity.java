@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity {
             // H123456789 fails.
             return ValidatorUtils.validate("^[HMhm]{1}([0-9]{10}|[0-9]{8})$", idNo);
         } else if ("3159000346".equals(selectedIdType.code)) {//护照
-            return ValidatorUtils.validate("^[a-zA-Z0-9]{3,21}$/||/^(P\\d{7})|(G\\d{8})$", idNo);
+            return ValidatorUtils.validate("^[a-zA-Z0-9]{3,21}$|^(P\\d{7})|(G\\d{8})$", idNo);
         } else if ("3159000347".equals(selectedIdType.code)) {
             return ValidatorUtils.validate("^[a-zA-Z0-9]{7,21}$", idNo);
         }

@@ -802,7 +802,21 @@ public class HomeNewFragment extends BaseFragment implements OnChartValueSelecte
         //服务权限控制-----------------------END
     }
 
+    /**
+     * With the salary service the salary composition chart shows below the menu and reloads with
+     * the page; without it the chart is hidden.
+     */
     private void handleSalaryChartFragment() {
+        View container = homeRefreshLayout.findViewById(R.id.fl_salary_chart);
+        container.setVisibility(hasSalaryService ? View.VISIBLE : View.GONE);
+        if (!hasSalaryService) {
+            return;
+        }
+        if (salaryChartFragment == null) {
+            salaryChartFragment = new SalaryChartFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_salary_chart, salaryChartFragment).commitNow();
+        }
+        salaryChartFragment.refresh();
     }
 
     /**

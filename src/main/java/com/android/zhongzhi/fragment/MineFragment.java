@@ -11,6 +11,7 @@ import com.android.zhongzhi.AboutActivity;
 import com.android.zhongzhi.AppHelpListActivity;
 import com.android.zhongzhi.R;
 import com.android.zhongzhi.activity.LoginActivity;
+import com.android.zhongzhi.activity.induction.UserInfoEditRootActivity;
 import com.android.zhongzhi.base.BaseFragment;
 import com.android.zhongzhi.base.user.User;
 import com.android.zhongzhi.bean.UserInfo;
@@ -61,6 +62,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         companyTv = (TextView) view.findViewById(R.id.tv_mine_company);
         // Each row is labelled with the title of the screen it opens.
         int[][] rows = {{R.id.tv_mine_info, R.string.mine_setting_main_info},
+                {R.id.tv_mine_records, R.string.mine_personnel_records},
                 {R.id.tv_mine_account, R.string.accounts_and_security},
                 {R.id.tv_mine_feedback, R.string.mine_setting_main_feedback},
                 {R.id.tv_mine_help, R.string.app_help},
@@ -124,6 +126,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_mine_info:
                 open(InfoActivity.class);
+                break;
+            case R.id.tv_mine_records:
+                open(UserInfoEditRootActivity.class);
                 break;
             case R.id.tv_mine_account:
                 open(AccountsAndSecurityActivity.class);

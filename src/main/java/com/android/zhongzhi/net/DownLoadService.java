@@ -52,7 +52,7 @@ public class DownLoadService extends IntentService {
 
         File apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
         try {
-            ResponseBody body = RetrofitFracory.getHRService().downloadFile(apkUrl).blockingFirst();
+            ResponseBody body = RetrofitFracory.getHRService().downloadFile(apkUrl).blockingSingle();
             long total = body.contentLength();
             long done = 0;
             int shown = 0;

@@ -86,7 +86,12 @@ public class NewsDetails extends BaseActivity{
                 }
             }
         });
-        webView.loadUrl(RequestHelper.getServiceUrlUniform(this)  + url);
+        webView.loadUrl(pageUrl(url));
+    }
+
+    /** The address of the "url" extra: a path under the uniform server. */
+    protected String pageUrl(String url) {
+        return RequestHelper.getServiceUrlUniform(this)  + url;
     }
 
     /**

@@ -130,7 +130,7 @@ public class MyAttendanceActivity extends BaseActivity implements
         Calendar selectedCal = CalendarUtils.getCalendarInstance();
         selectMonthStr = getFormatDateTimeStr(FORMAT_MONTH, selectedCal);
         selectDateStr = getFormatDateTimeStr(FORMAT_DATE, selectedCal);
-        requestMyAttendance();
+        onMonthChange(selectedCal.get(Calendar.YEAR), selectedCal.get(Calendar.MONTH) + 1);
     }
 
     @OnClick({R.id.tv_schedule_calendar_title, R.id.iv_left_switch,

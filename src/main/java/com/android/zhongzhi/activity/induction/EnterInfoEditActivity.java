@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.zhongzhi.MyApplication;
 import com.android.zhongzhi.R;
+import com.android.zhongzhi.activity.taxinfo.SelectTaxRelevantInfoActivity;
 import com.android.zhongzhi.activity.BigPhotoActivity;
 import com.android.zhongzhi.adapter.entry.EnterImageInfoAdapter;
 import com.android.zhongzhi.base.BaseActivity;
@@ -1256,7 +1257,7 @@ public class EnterInfoEditActivity extends BaseActivity {
      * the row that opened the selection.
      */
     private void gotoSelectRelevantInfoPage(int position, String title, String parentId, LocalJsonType type) {
-        Intent intent = new Intent(this, EnterInfoEditActivity.class);
+        Intent intent = new Intent(this, SelectTaxRelevantInfoActivity.class);
         intent.putExtra("optionPosition", position);
         intent.putExtra("title", title);
         if (!StringUtils.isEmpty(parentId)) {

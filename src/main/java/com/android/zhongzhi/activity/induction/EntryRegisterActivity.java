@@ -453,7 +453,7 @@ public class EntryRegisterActivity extends BaseActivity {
         }
         //3-21位字母或数字，或P加7位数字、G加8位数字
         if ("3159000346".equals(id.code)) {
-            return ValidatorUtils.validate("^[a-zA-Z0-9]{3,21}$/||/^(P\\d{7})|(G\\d{8})$", idNum);
+            return ValidatorUtils.validate("^[a-zA-Z0-9]{3,21}$|^(P\\d{7})|(G\\d{8})$", idNum);
         }
         //7-21位字母或数字
         if ("3159000347".equals(id.code)) {

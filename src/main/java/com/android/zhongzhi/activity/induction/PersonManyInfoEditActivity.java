@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.zhongzhi.R;
+import com.android.zhongzhi.activity.taxinfo.SelectTaxRelevantInfoActivity;
 import com.android.zhongzhi.activity.BigPhotoActivity;
 import com.android.zhongzhi.adapter.entry.EnterImageInfoAdapter;
 import com.android.zhongzhi.base.BaseActivity;
@@ -1354,7 +1355,7 @@ public class PersonManyInfoEditActivity extends BaseActivity {
      * @param resultType     从本地JSON对象中获取的JSON对象类型
      */
     private void gotoSelectRelevantInfoPage(int optionPosition, String title, String parentId, LocalJsonType resultType) {
-        Intent intent = new Intent(this, EnterInfoEditActivity.class);
+        Intent intent = new Intent(this, SelectTaxRelevantInfoActivity.class);
         // optionPosition comes back in the result intent and is how onActivityResult finds the row
         // to update.
         intent.putExtra("optionPosition", optionPosition);

@@ -1,6 +1,7 @@
 package com.android.zhongzhi.activity.induction;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.zhongzhi.R;
+import com.android.zhongzhi.activity.taxinfo.SelectTaxRelevantInfoActivity;
 import com.android.zhongzhi.activity.BigPhotoActivity;
 import com.android.zhongzhi.adapter.entry.EnterImageInfoAdapter;
 import com.android.zhongzhi.base.BaseFragment;
@@ -131,6 +133,7 @@ public class PersonSignalInfoFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
+        attachUploadResultList = new ArrayList<>();
         // The adapter must exist first, because initData pushes the copied items into it.
         initAdapter();
         initData();
@@ -1179,7 +1182,7 @@ public class PersonSignalInfoFragment extends BaseFragment {
     private void gotoSelectRelevantInfoPage(int optionPosition, String name, String parentId, LocalJsonType localJsonType) {
         // parentId is added only when non-empty. The result returns with
         // ACTION_SELECT_RELEVANT_INFO.
-        Intent nextIntent = new Intent(getActivity(), EnterInfoEditActivity.class);
+        Intent nextIntent = new Intent(getActivity(), SelectTaxRelevantInfoActivity.class);
         nextIntent.putExtra("optionPosition", optionPosition);
         nextIntent.putExtra("title", name);
         if (!StringUtils.isEmpty(parentId)) {
@@ -1391,6 +1394,23 @@ public class PersonSignalInfoFragment extends BaseFragment {
 
             }
         });
+    }
+
+    /**
+     * Picked photos go up to the item last touched; a chosen code path (address) fills its row.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_IMAGE) {
+            imgList = data.getStringArrayListExtra("select_result");
+            uploadImage();
+        } else if (requestCode == ACTION_SELECT_RELEVANT_INFO && data.getIntExtra("optionPosition", -1) >= 0) {
+            updateSelectDataToView(data.getIntExtra("optionPosition", -1), (List<CodeItem>) data.getSerializableExtra("selectResult"));
+        }
     }
 
     @Override

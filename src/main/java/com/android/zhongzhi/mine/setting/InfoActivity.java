@@ -57,6 +57,14 @@ public class InfoActivity extends BaseActivity {
 
     private void initView() {
         setHeaderTitle(R.string.mine_setting_main_info);
+        findViewById(R.id.tv_save).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                if (!isWindowLocked() && checkData()) {
+                    saveData();
+                }
+            }
+        });
     }
 
 

@@ -204,9 +204,12 @@ public class ServiceViewHolder extends BaseListAdapter.ViewHolder {
                 requestedHorizontalSpacing = menuGv.getRequestedHorizontalSpacing();
             }
 
-            params.height = totalHeight + (requestedHorizontalSpacing * (mostRowHeight.length - 1));
-
-            menuGv.setLayoutParams(layoutParams);
+            int height = totalHeight + (requestedHorizontalSpacing * (mostRowHeight.length - 1));
+            // Set only on a change: setting the params lays out again, which calls this again.
+            if (params.height != height) {
+                params.height = height;
+                menuGv.setLayoutParams(layoutParams);
+            }
         }
     }
 }

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -498,8 +497,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
             public void onClick(View arg0) {
                 // Both date fields share one fragment class. The sdate or edate flag set here
                 // tells onDateSet which field the picked date belongs to.
-                DialogFragment newFragment = new DatePickerFragment();
-                newFragment.show(getFragmentManager(), "datePicker");
+                new DatePickerFragment().onCreateDialog(null).show();
                 sdate = true;
             }
         });
@@ -507,8 +505,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                DialogFragment newFragment = new DatePickerFragment();
-                newFragment.show(getFragmentManager(), "datePicker");
+                new DatePickerFragment().onCreateDialog(null).show();
                 edate = true;
             }
         });
@@ -1106,17 +1103,14 @@ public class AddXiaofeijiluActivity extends BaseActivity {
 
     /**
      * An inner class, so onDateSet can read the activity's date limits, flags and text fields
-     * directly.
+     * directly. Not a fragment: Android refuses to add a fragment of a non-static inner class.
      */
-    @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment
-            implements DatePickerDialog.OnDateSetListener {
+    public class DatePickerFragment implements DatePickerDialog.OnDateSetListener {
 
         /**
          * The picker always opens on the current date, not on the value already shown in the
          * field.
          */
-        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
@@ -1125,7 +1119,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             // Create a new instance of DatePickerDialog and return it
-            return new DatePickerDialog(getActivity(), this, year, month, day);
+            return new DatePickerDialog(AddXiaofeijiluActivity.this, this, year, month, day);
         }
 
         /**

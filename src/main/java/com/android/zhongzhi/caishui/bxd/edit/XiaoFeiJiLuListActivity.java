@@ -125,6 +125,8 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
     protected void initViews() {
         sp = getSharedPreferences("config", MODE_PRIVATE);
         userid = User.getInstance().getCaiShuiUserId();
+        // The static delete mode may be left on by an earlier screen, whose button is not this one's.
+        XiaoFeiJiLuListAdapter.isDelete = false;
 
         // The current month is taken in GMT+8, not in the device's zone.
         Time time = new Time("GMT+8");
@@ -592,7 +594,7 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
                 // request.
                 mList = null;
             }
-            xiaofeijilu = new XiaoFeiJiLuListAdapter(this, mList, new XiaoFeiJiLuDeleteListener() {
+            xiaofeijilu = new XiaoFeiJiLuListAdapter(this, mList != null ? mList : new ArrayList<XiaoFeiJiLu>(), new XiaoFeiJiLuDeleteListener() {
                 @Override
                 public void delete(Button Delete) {
                     XiaoFeiJiLuListActivity.this.Delete = Delete;
