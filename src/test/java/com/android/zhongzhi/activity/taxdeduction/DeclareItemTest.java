@@ -56,7 +56,8 @@ public class DeclareItemTest extends DeductionTestBase {
         }
         Intent picked = new Intent().putStringArrayListExtra("select_result", photos);
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, picked);
-        waitFor(() -> server.state().files.size() == 2);
+        waitFor(() -> server.state().files.size() == 2
+                && ((ViewGroup) row(edit, "附件").findViewById(R.id.tfl_attach_img)).getChildCount() == 3); // two photos and the add tile
         // A long press removes one of them again.
         ((ViewGroup) row(edit, "附件").findViewById(R.id.tfl_attach_img)).getChildAt(0).findViewById(R.id.iv_attach).performLongClick();
         tapInDialog(app.getString(R.string.tips_dialog_txt_queding));
