@@ -61,7 +61,8 @@ public class DeclareItemTest extends DeductionTestBase {
         // A long press removes one of them again.
         ((ViewGroup) row(edit, "附件").findViewById(R.id.tfl_attach_img)).getChildAt(0).findViewById(R.id.iv_attach).performLongClick();
         tapInDialog(app.getString(R.string.tips_dialog_txt_queding));
-        waitFor(() -> server.state().files.size() == 1);
+        waitFor(() -> server.state().files.size() == 1
+                && ((ViewGroup) row(edit, "附件").findViewById(R.id.tfl_attach_img)).getChildCount() == 2);
 
         click(screen(edit), R.id.tv_submit);
         returnResult(list, edit);
