@@ -83,19 +83,4 @@ public abstract class MineTestBase extends AppTestBase {
         return text(screen(activity), id);
     }
 
-    /** The first view under root showing the text (buttons of code-built dialogs). */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

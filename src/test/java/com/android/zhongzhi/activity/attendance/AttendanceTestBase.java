@@ -101,20 +101,4 @@ abstract class AttendanceTestBase extends AppTestBase {
         tap(dialog.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.tips_dialog_txt_queding));
     }
 
-    /** The first shown view whose text is exactly text, or null. */
-    protected static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -83,7 +83,7 @@ public class EnterVerifyTest extends InductionTestBase {
         EnterVerifyActivity verify = openEntryScreen().get();
         click(screen(verify), R.id.tv_login_out);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View ok = findText(dialog.getWindow().getDecorView(), verify.getString(R.string.tips_dialog_txt_queding));
+            View ok = withText(dialog.getWindow().getDecorView(), verify.getString(R.string.tips_dialog_txt_queding));
             if (ok != null) {
                 ok.performClick();
             }

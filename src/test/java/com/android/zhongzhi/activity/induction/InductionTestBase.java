@@ -35,17 +35,4 @@ abstract class InductionTestBase extends AppTestBase {
         return ((RecyclerView) row.findViewById(R.id.rv_image)).getChildAt(index).findViewById(R.id.img_view);
     }
 
-    /** The first view under view showing text, or null. */
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -28,7 +28,7 @@ public class UserInfoEditTest extends InductionTestBase {
         waitFor(() -> root.getSupportFragmentManager().getFragments().size() == 2);
         Fragment education = root.getSupportFragmentManager().getFragments().get(1);
         RecyclerView records = (RecyclerView) education.getView().findViewById(R.id.rv_info);
-        assertNotNull(findText(records, "北京大学"));
+        assertNotNull(withText(records, "北京大学"));
         records.getChildAt(0).performClick();
 
         PersonManyInfoEditActivity edit = next(root, PersonManyInfoEditActivity.class);

@@ -140,23 +140,6 @@ abstract class DeductionTestBase extends AppTestBase {
         returnResult(from, select);
     }
 
-    /** The first shown view showing exactly this text, or null. */
-    protected static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View firstOf(View root, Class<?> type) {
         if (type.isInstance(root)) {
             return root;
