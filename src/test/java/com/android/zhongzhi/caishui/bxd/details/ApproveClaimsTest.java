@@ -13,15 +13,21 @@ import com.android.zhongzhi.caishui.bxd.manager.BaoXiaoGuanLiActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The manager approves or rejects the claims waiting for him (reject needs a reason); a decided
  * claim moves to the second tab and its approval records show the step.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 window
 public class ApproveClaimsTest extends FinanceTestBase {
 
     private ShenPiActivity openApprovals() throws Exception {
@@ -31,13 +37,26 @@ public class ApproveClaimsTest extends FinanceTestBase {
         click(screen(overview), R.id.rela_guanli_shenpi);
         ShenPiActivity approvals = next(overview, ShenPiActivity.class);
         final ListView pending = rows(approvals, R.id.list_shenpi_daishenpi);
-        waitFor(() -> count(pending) == 1);
-        View row = row(pending, 0);
+        final ListView decided = rows(approvals, R.id.list_shenpi_yishenpi);
+        waitFor(() -> count(pending) == 1 && count(decided) == 2); // each reply hides the buttons
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // lays the window out
+        View row = pending.getChildAt(pending.getHeaderViewsCount() - pending.getFirstVisiblePosition());
+        assertOnScreen(row);
         assertEquals("李娜", text(row, R.id.listitem_tv_shenpi_name));
         assertEquals("120.00", text(row, R.id.listitem_tv_xiaofeijilu_price));
         row.findViewById(R.id.listitem_btn_xiaofeijilu_select).performClick();
-        assertEquals(View.VISIBLE, approvals.findViewById(R.id.lin_shenpi_btn).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertOnScreen(approvals.findViewById(R.id.btn_shenpi_reject));
+        assertOnScreen(approvals.findViewById(R.id.btn_shenpi_agree));
         return approvals;
+    }
+
+    /** The view is shown and lies wholly inside the 1080x1920 window. */
+    private static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 1920
+                && at[0] >= 0 && at[0] + view.getWidth() <= 1080);
     }
 
     /** Types the opinion into the dialog shown last and confirms it. */

@@ -82,11 +82,14 @@ public class AddExpenseTest extends FinanceTestBase {
     }
 
     @Test
-    public void anEmptyAmountIsRefused() throws Exception {
+    public void anEmptyAmountOrNoProjectIsRefused() throws Exception {
         AddXiaofeijiluActivity add = openAdd();
         type(screen(add), R.id.edit_addxiaofeijilu_jine, "");
         click(screen(add), R.id.btn_addxiaofeijilu_save);
         assertEquals(app.getString(R.string.xiao_fei_ji_lu_add_je), lastTip());
+        type(screen(add), R.id.edit_addxiaofeijilu_jine, "100");
+        click(screen(add), R.id.btn_addxiaofeijilu_save);
+        assertEquals(app.getString(R.string.xiao_fei_ji_lu_add_xm), lastTip());
         assertEquals(3, server.state().list("financeExpenses").size());
     }
 }
