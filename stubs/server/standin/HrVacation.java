@@ -3,7 +3,8 @@
 // leave types, yearly balances, shifts, compensation types and the meal setting beside them. A form
 // goes to the applicant's manager, who may pass it on to his own manager; status 90500001 in
 // approval, 90500002 approved (a leave then uses its balance, a cancellation gives it back),
-// 90500003 returned (it may then be deleted or sent again).
+// 90500003 returned (it may then be deleted or sent again). Whoever a form waits for, and its
+// applicant once it is decided, get a message of the form's type in the message centre.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -280,6 +281,7 @@ public class HrVacation {
             f.getJSONArray("history").add(his);
             if (next != null) {
                 f.put("approverId", next.getString("perId"));
+                toApprover(state, f);
                 return StandInServer.ok("已提交下一级审批");
             }
             f.put("approverId", "");
@@ -287,6 +289,9 @@ public class HrVacation {
             if (AGREE.equals(type)) {
                 approved(state, f);
             }
+            String remark = empty(req.get("remark")) ? "" : "：" + req.get("remark");
+            message(state, f, f.getString("perId"), 1, "您的" + KINDS[f.getIntValue("type")] + (AGREE.equals(type) ? "已通过" : "已退回"),
+                    his.getString("approverName") + (AGREE.equals(type) ? "同意了" : "退回了") + "您的" + describe(f) + remark);
             return StandInServer.ok("审批成功");
         });
 
@@ -425,7 +430,41 @@ public class HrVacation {
         f.put("remark", reason);
         f.put("attachment", req.get("attachment"));
         f.put("sendCopyPer", req.get("sendCopyPer"));
+        toApprover(state, f);
         return StandInServer.ok("提交成功");
+    }
+
+    private static final String[] KINDS = {"", "休假申请", "加班申请", "调班申请", "销假申请"};
+
+    /** The form's kind, name and time, e.g. 休假申请（年假，2024-06-03 09:00 至 2024-06-04 18:00）. */
+    private static String describe(JSONObject f) {
+        String when = "3".equals(f.getString("type")) ? f.getString("workday") : f.getString("startTime") + " 至 " + f.getString("endTime");
+        return KINDS[f.getIntValue("type")] + "（" + f.getString("leaveName") + "，" + when + "）";
+    }
+
+    /** Tells the form's approver that it waits for him (FORM_TYPE 2 opens its approval). */
+    private static void toApprover(State state, JSONObject f) {
+        String applicant = state.employee(f.getString("perId")).getString("name");
+        message(state, f, f.getString("approverId"), 2, applicant + "提交了" + KINDS[f.getIntValue("type")],
+                applicant + "的" + describe(f) + "待您审批");
+    }
+
+    /**
+     * Adds a message centre record about a form, as HrAttendance does for an appeal: TYPE is the
+     * form's type (AttendanceType), FROM_ID the form; FORM_TYPE 1 opens the own form, 2 its approval.
+     */
+    private static void message(State state, JSONObject f, String perId, int formType, String title, String content) {
+        JSONObject msg = new JSONObject(true);
+        msg.put("ID", "VACN-" + f.getString("formId") + "-" + state.list("messages").size());
+        msg.put("perId", perId);
+        msg.put("TYPE", f.getString("type"));
+        msg.put("TITLE", title);
+        msg.put("CONTENT", content);
+        msg.put("FORM_TYPE", formType);
+        msg.put("FROM_ID", f.getString("formId"));
+        msg.put("IS_READ", "0");
+        msg.put("CREATE_TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        state.list("messages").add(msg);
     }
 
     /** Effects of the final approval: a leave uses its balance, a cancellation gives it back. */

@@ -180,7 +180,7 @@ class Uniform {
         JSONObject account = state.find("accounts", "userId", session.userId);
         JSONObject employee = state.employee(session.perId);
         JSONObject company = state.company(session.cusId);
-        boolean manager = employee.getString("managerId").isEmpty();
+        boolean manager = state.find("employees", "managerId", session.perId) != null; // someone reports to him
         List<Object> managerMenus = state.list("managerMenus");
         JSONArray menuInfo = new JSONArray();
         JSONArray serviceInfo = new JSONArray();

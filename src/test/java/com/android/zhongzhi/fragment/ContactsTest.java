@@ -27,8 +27,8 @@ public class ContactsTest extends AppTestBase {
         click(screen(main), R.id.rl_finder);
         final View contacts = main.getSupportFragmentManager().findFragmentByTag("FINDER").getView();
         final ListView list = contacts.findViewById(R.id.lv_contact);
-        waitFor(() -> list.getCount() == 3);
-        assertEquals("李娜", name(list, 0)); // L, W, Z
+        waitFor(() -> list.getCount() == 4);
+        assertEquals("李娜", name(list, 0)); // L, W, Z (张伟, 赵磊)
         assertEquals("张伟", name(list, 2));
 
         type(contacts, R.id.et_search_contact, "wang");

@@ -39,7 +39,7 @@ public class ApplyLeaveTest extends VacationTestBase {
         click(screen(leave), R.id.ll_select_send_copy);
         SelectPersonActivity people = next(leave, SelectPersonActivity.class);
         ListView persons = people.findViewById(R.id.lv_person);
-        waitFor(() -> rows(persons).size() == 2);
+        waitFor(() -> rows(persons).size() == 3); // 王芳, 张伟, 赵磊
         clickRow(persons, "王芳");
         click(screen(people), R.id.rll_ok);
         shadowOf(leave).receiveResult(people.getIntent(), Activity.RESULT_OK, shadowOf(people).getResultIntent());

@@ -26,9 +26,7 @@ public class ApprovalDetailTest extends VacationTestBase {
         ApprovalDetailActivity detail = next(approvals, ApprovalDetailActivity.class);
         waitFor(() -> detail.findViewById(R.id.ll_approval).getVisibility() == View.VISIBLE);
         type(screen(detail), R.id.et_approval_remark, "注意工作交接");
-        click(screen(detail), R.id.rll_agree);
-        inDialog(app.getString(R.string.tips_dialog_txt_queding));
-        waitFor(detail::isFinishing);
+        agreeAndEnd(detail);
         JSONObject balance = server.state().find("vacnBalances", "perId", "P102");
         assertEquals("90500002 5.0", form("F5").getString("status") + " " + balance.getFloatValue("usedAmount"));
 

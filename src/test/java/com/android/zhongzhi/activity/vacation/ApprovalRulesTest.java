@@ -2,7 +2,6 @@ package com.android.zhongzhi.activity.vacation;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,15 +38,13 @@ public class ApprovalRulesTest extends VacationTestBase {
     @Test
     public void agreedFormIsPassedOnToTheNextApprover() throws Exception {
         ApprovalDetailActivity detail = approvalOf("休假审批", "李娜 年假");
-        server.state().employee("P101").put("managerId", "P201"); // a director above the manager
         click(screen(detail), R.id.rll_agree);
         inDialog(app.getString(R.string.tips_dialog_txt_queding));
-        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("select_approver") != null);
-        AlertDialog choice = (AlertDialog) ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("select_approver")).getDialog();
-        assertEquals(app.getString(R.string.select_approver_next, "陈刚"), shadowOf(choice).getMessage().toString());
+        AlertDialog choice = approverChoice(detail);
+        assertEquals(app.getString(R.string.select_approver_next, "赵磊"), shadowOf(choice).getMessage().toString());
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
-        assertEquals("90500001 P201 90510001 3.0", form("F5").getString("status") + " " + form("F5").getString("approverId") + " "
+        assertEquals("90500001 P104 90510001 3.0", form("F5").getString("status") + " " + form("F5").getString("approverId") + " "
                 + form("F5").getJSONArray("history").getJSONObject(0).getString("approveOpinion") + " " + usedAnnualLeave2024());
     }
 
@@ -68,9 +65,7 @@ public class ApprovalRulesTest extends VacationTestBase {
                 + "applyTime:'2024-06-10 09:00',approverId:'P101',leaveId:'L01',leaveName:'年假',leaveUnitName:'天',leaveAmount:3,"
                 + "startTime:'2024-05-06 09:00',endTime:'2024-05-08 18:00',destoryId:'F1',remark:'提前返岗',history:[]}"));
         ApprovalDetailActivity detail = approvalOf("销假审批", "李娜 销假【年假 3.0天】");
-        click(screen(detail), R.id.rll_agree);
-        inDialog(app.getString(R.string.tips_dialog_txt_queding));
-        waitFor(detail::isFinishing);
+        agreeAndEnd(detail);
         assertTrue(form("F1").getBooleanValue("destroyed"));
         assertEquals(0f, usedAnnualLeave2024(), 0f);
     }

@@ -1,7 +1,9 @@
 package com.android.zhongzhi.activity.vacation;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -192,6 +194,23 @@ public abstract class VacationTestBase extends AppTestBase {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collectWheels(((ViewGroup) view).getChildAt(i), wheels);
         }
+    }
+
+    /**
+     * The question SelectApproverDialogFragment asks once the approver agrees and has a manager
+     * himself (every form of 张伟, whom 赵磊 manages).
+     */
+    protected AlertDialog approverChoice(FragmentActivity detail) throws Exception {
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("select_approver") != null);
+        return (AlertDialog) ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("select_approver")).getDialog();
+    }
+
+    /** Agrees to the form on its approval screen and ends the approval there. */
+    protected void agreeAndEnd(FragmentActivity detail) throws Exception {
+        click(screen(detail), R.id.rll_agree);
+        inDialog(app.getString(R.string.tips_dialog_txt_queding));
+        approverChoice(detail).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(detail::isFinishing);
     }
 
     /** Picks an item of a WheelSelectDialogFragment opened under tag. */
