@@ -145,16 +145,8 @@ public class HrAttendance {
                     .put("reason", expected.getString("reason"));
             // The manager hears of it in the message centre (type 6 opens the result to confirm).
             JSONObject employee = state.employee(req.session.perId);
-            JSONObject msg = new JSONObject(true);
-            msg.put("ID", "ATND-" + result.getString("id"));
-            msg.put("perId", employee.getString("managerId"));
-            msg.put("TYPE", "6");
-            msg.put("TITLE", "考勤申诉待确认");
-            msg.put("CONTENT", employee.getString("name") + "对" + result.getString("atndDate") + "的考勤提出申诉：" + described);
-            msg.put("FROM_ID", result.getString("id"));
-            msg.put("IS_READ", "0");
-            msg.put("CREATE_TIME", now("yyyy-MM-dd HH:mm:ss"));
-            state.list("messages").add(msg);
+            UniformMessages.add(state, "ATND-" + result.getString("id"), employee.getString("managerId"), "6", 0, result.getString("id"),
+                    "考勤申诉待确认", employee.getString("name") + "对" + result.getString("atndDate") + "的考勤提出申诉：" + described);
             return StandInServer.ok("申诉成功");
         });
 

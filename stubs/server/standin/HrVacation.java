@@ -449,22 +449,10 @@ public class HrVacation {
                 applicant + "的" + describe(f) + "待您审批");
     }
 
-    /**
-     * Adds a message centre record about a form, as HrAttendance does for an appeal: TYPE is the
-     * form's type (AttendanceType), FROM_ID the form; FORM_TYPE 1 opens the own form, 2 its approval.
-     */
+    /** A message about a form: TYPE is its type (AttendanceType); FORM_TYPE 1 opens the own form, 2 its approval. */
     private static void message(State state, JSONObject f, String perId, int formType, String title, String content) {
-        JSONObject msg = new JSONObject(true);
-        msg.put("ID", "VACN-" + f.getString("formId") + "-" + state.list("messages").size());
-        msg.put("perId", perId);
-        msg.put("TYPE", f.getString("type"));
-        msg.put("TITLE", title);
-        msg.put("CONTENT", content);
-        msg.put("FORM_TYPE", formType);
-        msg.put("FROM_ID", f.getString("formId"));
-        msg.put("IS_READ", "0");
-        msg.put("CREATE_TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        state.list("messages").add(msg);
+        UniformMessages.add(state, "VACN-" + f.getString("formId") + "-" + state.list("messages").size(), perId,
+                f.getString("type"), formType, f.getString("formId"), title, content);
     }
 
     /** Effects of the final approval: a leave uses its balance, a cancellation gives it back. */

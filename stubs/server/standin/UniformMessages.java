@@ -8,9 +8,12 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 public class UniformMessages {
@@ -41,6 +44,23 @@ public class UniformMessages {
             reply.put("dataList", list.subList(from, Math.min(from + size, list.size())));
             return reply;
         });
+    }
+
+    /** Adds an unread message for perId, created now (Beijing time); the other areas tell of their records this way. */
+    static void add(State state, String id, String perId, String type, int formType, String fromId, String title, String content) {
+        JSONObject msg = new JSONObject(true);
+        msg.put("ID", id);
+        msg.put("perId", perId);
+        msg.put("TYPE", type);
+        msg.put("TITLE", title);
+        msg.put("CONTENT", content);
+        msg.put("FORM_TYPE", formType);
+        msg.put("FROM_ID", fromId);
+        msg.put("IS_READ", "0");
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        time.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        msg.put("CREATE_TIME", time.format(new Date()));
+        state.list("messages").add(msg);
     }
 
     /** The recipient's messages (of one type when type is not null), newest first. */
