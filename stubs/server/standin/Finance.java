@@ -13,9 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -392,7 +390,7 @@ public class Finance {
             step.put("roleId", "MANAGER");
             step.put("agree", agree ? AGREE : REJECT);
             step.put("approveOption", option);
-            step.put("approveTime", LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            step.put("approveTime", StandInServer.now("yyyy-MM-dd HH:mm"));
             claim.put("status", agree ? FINISHED : REJECTED);
         }
         return ok("审批成功", null);

@@ -10,23 +10,19 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 public class HrAttendance {
 
     private static final String API = "/hr/api/v3.0/atnd/";
-    private static final TimeZone ZONE = TimeZone.getTimeZone("GMT+08:00");
     /** Sign-in and sign-out types of the first, second and third shift of a day (SignTypeEnum). */
     private static final List<String> SIGN_IN = Arrays.asList("11200001", "11200005", "11200015");
     private static final List<String> SIGN_OUT = Arrays.asList("11200002", "11200010", "11200020");
@@ -69,7 +65,7 @@ public class HrAttendance {
                 wifiList.add(new JSONObject().fluentPut("wifiName", ((JSONObject) wifi).getString("wifiName")));
             }
             JSONObject data = new JSONObject(true);
-            data.put("time", now("yyyy-MM-dd HH:mm:ss"));
+            data.put("time", StandInServer.now("yyyy-MM-dd HH:mm:ss"));
             data.put("day", today.toString());
             data.put("isExternalClock", rules.getBooleanValue("isExternalClock"));
             data.put("wifiList", wifiList);
@@ -97,7 +93,7 @@ public class HrAttendance {
             sign.put("perId", req.session.perId);
             sign.put("type", OUTER);
             sign.put("clockDate", today().toString());
-            sign.put("clockTime", now("yyyy-MM-dd HH:mm:ss"));
+            sign.put("clockTime", StandInServer.now("yyyy-MM-dd HH:mm:ss"));
             state.list("atndSigns").add(sign);
             return StandInServer.ok("外勤打卡成功");
         });
@@ -240,7 +236,7 @@ public class HrAttendance {
         state.list("atndSigns").remove(old); // a later sign-out replaces the earlier one
         JSONObject sign = req.pick("type", "clockDate", "punchMode", "addrId", "addrName", "wifiBssid", "phoneId");
         sign.put("perId", req.session.perId);
-        sign.put("clockTime", now("yyyy-MM-dd HH:mm:ss"));
+        sign.put("clockTime", StandInServer.now("yyyy-MM-dd HH:mm:ss"));
         state.list("atndSigns").add(sign);
         return StandInServer.ok(types == SIGN_IN ? "签到成功" : "签退成功");
     }
@@ -442,11 +438,5 @@ public class HrAttendance {
 
     private static LocalDate today() {
         return LocalDate.now(ZoneId.of("GMT+08:00"));
-    }
-
-    private static String now(String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        format.setTimeZone(ZONE);
-        return format.format(new Date());
     }
 }

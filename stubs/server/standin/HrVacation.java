@@ -274,7 +274,7 @@ public class HrVacation {
             JSONObject his = new JSONObject(true);
             his.put("approverId", req.session.perId);
             his.put("approverName", state.employee(req.session.perId).getString("name"));
-            his.put("approveTime", now());
+            his.put("approveTime", StandInServer.now("yyyy-MM-dd HH:mm"));
             his.put("approveOpinion", type);
             his.put("approveOpinionTxt", AGREE.equals(type) ? "同意" : "否决");
             his.put("approvalRemark", req.get("remark"));
@@ -425,7 +425,7 @@ public class HrVacation {
         }
         f.putAll(fields);
         f.put("status", IN_APPROVAL);
-        f.put("applyTime", now());
+        f.put("applyTime", StandInServer.now("yyyy-MM-dd HH:mm"));
         f.put("approverId", manager.getString("perId"));
         f.put("remark", reason);
         f.put("attachment", req.get("attachment"));
@@ -870,10 +870,6 @@ public class HrVacation {
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     private static List<String> csv(String text) {

@@ -16,6 +16,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -132,6 +135,11 @@ public class StandInServer {
         json.put("statusCode", "200");
         json.put("msg", msg);
         return json;
+    }
+
+    /** The time now in Beijing, where the app's users are, in the given pattern. */
+    static String now(String pattern) {
+        return LocalDateTime.now(ZoneId.of("GMT+08:00")).format(DateTimeFormatter.ofPattern(pattern));
     }
 
     public static JSONObject fail(String statusCode, String msg) {

@@ -8,12 +8,9 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.TreeMap;
 
 public class UniformMessages {
@@ -57,9 +54,7 @@ public class UniformMessages {
         msg.put("FORM_TYPE", formType);
         msg.put("FROM_ID", fromId);
         msg.put("IS_READ", "0");
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        time.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        msg.put("CREATE_TIME", time.format(new Date()));
+        msg.put("CREATE_TIME", StandInServer.now("yyyy-MM-dd HH:mm:ss"));
         state.list("messages").add(msg);
     }
 
