@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
         }
     }
 
-    private Boolean isExit = false;
+    private volatile Boolean isExit = false;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
      * window exits. The reset runs on the Timer's own thread, not the UI thread.
      */
     private void exitBy2Click() {
-        Timer timer = null;
+        final Timer timer;
         if (!isExit) {
             isExit = true; // 准备退出
             Toast.makeText(this, getString(R.string.exit_app), Toast.LENGTH_SHORT).show();
@@ -278,6 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    timer.cancel();
                 }
             }, 2000); // 2秒后重置退出状态
         } else {
