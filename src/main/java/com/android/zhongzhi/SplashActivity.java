@@ -21,6 +21,8 @@ public class SplashActivity extends BaseActivity {
 
     private ImageView imageView;
 
+    private Handler handler;
+
     @Override
     protected void initViews() {
         sharedPreferences = this.getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -36,7 +38,8 @@ public class SplashActivity extends BaseActivity {
 
         // After 3700 ms, routes to the guide on the first open and to MainActivity otherwise. The
         // flag is cleared only once the guide has been launched.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (isFirstOpenBoolean) {
                     startActivity(new Intent(SplashActivity.this, GuideActivity.class));
@@ -70,6 +73,14 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected int attachLayoutRes() {
         return R.layout.activity_splash;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 
