@@ -322,6 +322,7 @@ public class AllServiceEntryActivity extends BaseActivity {
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
                     e.printStackTrace();
+                    DialogUtils.showInfo(AllServiceEntryActivity.this, null, AllServiceEntryActivity.this.getResources().getString(R.string.tips_dialog_txt_request_failed));
                 }
             }
         });
