@@ -104,7 +104,7 @@ public class BigPhotoActivity extends BaseActivity {
         // The count and the position are separate views. For example, index 2 of 5 photos shows
         // "3/" and "5".
         mTvCount.setText("" + mPhotosEntities.size());
-        mTvTitle.setText(mPhotosEntities.get(0).getTitle());
+        mTvTitle.setText(mPhotosEntities.get(mIndex).getTitle());
         mTvIndex.setText( (mIndex+1) + "/");
 
         mVpPhoto.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
