@@ -126,6 +126,15 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        //停止计时器，onStart()中根据剩余时间重新开始
+        if (this.timeCount != null) {
+            this.timeCount.cancel();
+        }
+        super.onStop();
+    }
+
+    @Override
     protected void initViews() {
         setHeaderTitle(R.string.forget_pwd);
 
