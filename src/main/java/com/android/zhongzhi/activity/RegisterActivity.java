@@ -121,6 +121,9 @@ public class RegisterActivity extends BaseActivity {
         // running countdown instead of re-enabling the button. For example, 23000 left restarts as
         // a 23-second timer.
         if (AppConstants.TIMES_REMAIN_FOR_FORGET_PWD != 0) {
+            if (timeCount != null) {
+                timeCount.cancel();
+            }
             timeCount = new TimeCount(AppConstants.TIMES_REMAIN_FOR_FORGET_PWD, 1000);
             timeCount.start();
         }
@@ -267,7 +270,7 @@ public class RegisterActivity extends BaseActivity {
         // Exact, case-sensitive match of the trimmed values.
         if (!pwd.equals(confirmPwd)) {
             ToastUtils.showToast(this, R.string.reset_pwd_input_pwd_error_tip);
-            pwdCtv.requestFocus();
+            confirmPwdEt.requestFocus();
             return false;
         }
         if (!agreeCtv.isChecked()) {
