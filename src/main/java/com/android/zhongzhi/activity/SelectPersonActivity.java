@@ -81,6 +81,11 @@ public class SelectPersonActivity extends BaseActivity implements ViewCreator<Pe
      */
     private ArrayList<PersonInfo> allPersonList = new ArrayList<>();
 
+    /**
+     * Sequence number of the latest person list request; only its response is applied.
+     */
+    private int requestSeq;
+
 
 
     /**
@@ -212,8 +217,8 @@ public class SelectPersonActivity extends BaseActivity implements ViewCreator<Pe
     }
 
     /**
-     * Fires on every edit and sends a new request each time. Responses are applied in arrival
-     * order, so the last one to arrive wins.
+     * Fires on every edit and sends a new request each time. Only the response to the latest
+     * request is applied.
      */
     @OnTextChanged(value = R.id.et_search_person, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void afterSearchTextChanged(Editable s) {
@@ -315,6 +320,7 @@ public class SelectPersonActivity extends BaseActivity implements ViewCreator<Pe
             }
 
             personAdapter.update(allPersonList);
+            personListView.clearChoices();
             resultNumTipTv.setText(String.format(getResources().getString(R.string.contacts_result_num), allPersonList.size()));
 
             sideBar.setKeyOverlayView(overLayTv);
@@ -430,6 +436,7 @@ public class SelectPersonActivity extends BaseActivity implements ViewCreator<Pe
         GetContactListReq req = new GetContactListReq();
         // The keyword is trimmed, so whitespace-only input is sent as an empty keyword.
         req.keyword = searchEt.getText().toString().trim();
+        final int seq = ++requestSeq;
         // bindToLifecycle ties the subscription to the activity's lifecycle.
         RetrofitClient.queryCCPerson(req).compose(bindToLifecycle()).subscribe(new Observer<QueryPersonResp>() {
             @Override
@@ -442,7 +449,9 @@ public class SelectPersonActivity extends BaseActivity implements ViewCreator<Pe
 
             @Override
             public void onNext(@NonNull QueryPersonResp response) {
-                processGetPersonListResponse(response);
+                if (seq == requestSeq) {
+                    processGetPersonListResponse(response);
+                }
             }
 
             @Override
@@ -467,6 +476,7 @@ public class SelectPersonActivity extends BaseActivity implements ViewCreator<Pe
         GetContactListReq req = new GetContactListReq();
         // The keyword is trimmed the same way as for the CC request.
         req.keyword = searchEt.getText().toString().trim();
+        final int seq = ++requestSeq;
         RetrofitClient.queryReserveStaff(req).compose(bindToLifecycle()).subscribe(new Observer<QueryPersonResp>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -478,7 +488,9 @@ public class SelectPersonActivity extends BaseActivity implements ViewCreator<Pe
 
             @Override
             public void onNext(@NonNull QueryPersonResp response) {
-                processGetPersonListResponse(response);
+                if (seq == requestSeq) {
+                    processGetPersonListResponse(response);
+                }
             }
 
             @Override
