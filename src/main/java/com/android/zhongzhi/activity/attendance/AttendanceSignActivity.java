@@ -223,15 +223,13 @@ public class AttendanceSignActivity extends BaseActivity {
         // fragments are there to hide or show.
         fragmentTransaction.commit();
 
-        // Labels are set only while the list is empty, so later responses keep the first set of
-        // tab titles.
-        if (mTabEntities.size() <= 0) {
-            for (int i = 0; i < mTitleIds.size(); i++) {
-                mTabEntities.add(new TabEntity(getResources().getString(mTitleIds.get(i)), 0, 0));
-            }
-
-            tabLayout.setTabData(mTabEntities);
+        // Labels are rebuilt on every response, so they always match mTitleIds.
+        mTabEntities.clear();
+        for (int i = 0; i < mTitleIds.size(); i++) {
+            mTabEntities.add(new TabEntity(getResources().getString(mTitleIds.get(i)), 0, 0));
         }
+
+        tabLayout.setTabData(mTabEntities);
 
         // With a single tab, the tab bar is hidden.
         tabLayout.setVisibility(mTitleIds.size() > 1 ? View.VISIBLE : View.GONE);
