@@ -103,6 +103,10 @@ public class MyAttendanceActivity extends BaseActivity implements
      * instead of opening a page.
      */
     private AttendanceInfo selectedInfo;
+    /**
+     * The request in flight; a newer request disposes it so its answer is not applied.
+     */
+    private Disposable attendanceDisposable;
 
     @Override
     protected int attachLayoutRes() {
@@ -246,6 +250,10 @@ public class MyAttendanceActivity extends BaseActivity implements
                 .subscribe(new Observer<MyAttendanceResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        if (attendanceDisposable != null) {
+                            attendanceDisposable.dispose();
+                        }
+                        attendanceDisposable = d;
                         showLoading();
                     }
 
@@ -256,9 +264,10 @@ public class MyAttendanceActivity extends BaseActivity implements
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // The loading dialog is closed on both error and completion; nothing else
-                        // is shown on error.
+                        // The loading dialog is closed on both error and completion; on error the
+                        // message is shown as a toast.
                         dismissAllDialog();
+                        ToastUtils.showToast(MyAttendanceActivity.this, R.string.errors_tip_request_failure);
                     }
 
                     @Override
