@@ -246,6 +246,7 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        ToastUtils.showToast(MyAttendanceConfirmActivity.this, R.string.errors_tip_request_failure);
                     }
 
                     @Override
@@ -486,6 +487,7 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        ToastUtils.showToast(MyAttendanceConfirmActivity.this, R.string.errors_tip_request_failure);
                     }
 
                     @Override
@@ -651,6 +653,7 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
                         return;
                     }
                     mRulesAdapter.remove(position);
+                    updateSelectedRulesShowState();
                 }
             });
         }
