@@ -229,11 +229,16 @@ public class SubordinateAttendanceActivity extends BaseActivity {
                     public void onNext(@NonNull SubordinateAttendanceResp resp) {
                         if (NetworkUtil.checkNetworkResponse(SubordinateAttendanceActivity.this, resp)) {
                             handleSubordinateVacationData(resp.dataList, resp.total);
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         // Both completion calls are made, so whichever indicator was running
                         // (refresh or load-more) stops.
                         contentLv.onRefreshComplete();
