@@ -175,6 +175,7 @@ public class SubordinateAttendanceConfirmActivity extends BaseActivity {
                     // Ignored while the window is locked, like every other click on this screen.
                     if (isWindowLocked()) return;
                     mRulesAdapter.remove(position);
+                    updateSelectedRulesShowState();
                 }
             });
         }
