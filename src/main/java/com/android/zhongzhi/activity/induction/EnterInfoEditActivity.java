@@ -649,7 +649,11 @@ public class EnterInfoEditActivity extends BaseActivity {
                 if (!Utils.isListEmpty(itemList)) {
                     for (InfoCollectItem item : itemList) {
                         if ("1".equals(item.entryIsDisplayTitle) && !StringUtils.isEmpty(item.value)) {
-                            mEntryInfoRusult.addManyTitles(item.value);
+                            if (b) {
+                                mEntryInfoRusult.manyTitles.set(mEntryInfoRusult.manyTitles.size() - 1, item.value);
+                            } else {
+                                mEntryInfoRusult.addManyTitles(item.value);
+                            }
                             b=true;
                         }
                         if(!Utils.isListEmpty(item.attachIdList)&&"14".equals(item.itemType)){
@@ -1008,7 +1012,7 @@ public class EnterInfoEditActivity extends BaseActivity {
                 case 2:
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
-                    holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
                 case 3:
                     holder.contentEt.setVisibility(View.VISIBLE);
@@ -1072,7 +1076,7 @@ public class EnterInfoEditActivity extends BaseActivity {
             if ("A500031".equals(data.itemId)) {
                 holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
             } else if ("A500019".equals(data.itemId)) {
-                holder.contentEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else if ("A500023".equals(data.itemId)) {
                 holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
