@@ -217,6 +217,8 @@ public class EnterMoreInfoListActivity extends BaseActivity {
                 Intent intent = new Intent(EnterMoreInfoListActivity.this, EnterInfoEditActivity.class);
 
                 startActivityForResult(intent, 2000);
+            } else {
+                EnterVerifyActivity.step -= 1;
             }
 
         } else {
