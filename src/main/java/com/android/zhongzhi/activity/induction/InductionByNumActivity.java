@@ -46,6 +46,7 @@ public class InductionByNumActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setHeaderTitle(R.string.entry_company_code_title);
+        initEvent();
     }
 
 
