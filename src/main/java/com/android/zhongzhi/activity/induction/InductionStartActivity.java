@@ -177,6 +177,8 @@ public class InductionStartActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            startQrcode();
         }
     }
 
