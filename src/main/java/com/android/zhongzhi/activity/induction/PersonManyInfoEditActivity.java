@@ -325,7 +325,7 @@ public class PersonManyInfoEditActivity extends BaseActivity {
                 case 2://金额输入
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
-                    holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
                 case 3://文字输入
                     holder.contentEt.setVisibility(View.VISIBLE);
@@ -335,6 +335,7 @@ public class PersonManyInfoEditActivity extends BaseActivity {
                 case 4://文字输入（身份证）
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
                 case 5://日期选择（婚姻状况）
                     holder.contentEt.setVisibility(View.GONE);
@@ -400,7 +401,7 @@ public class PersonManyInfoEditActivity extends BaseActivity {
                 holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             } else if ("A500019".equals(data.itemId)) {
                 // 邮箱地址输入
-                holder.contentEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else if ("A500023".equals(data.itemId)) {
                 // 纯数字输入
                 holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -1184,9 +1185,13 @@ public class PersonManyInfoEditActivity extends BaseActivity {
                 if (!Utils.isListEmpty(itemList)) {
                     for (InfoCollectItem item : itemList) {
                         if ("1".equals(item.entryIsDisplayTitle) && !StringUtils.isEmpty(item.value)) {
-                            // In a new record, addManyTitles is called once for each display-title
-                            // item that has a value.
-                            mEntryInfoRusult.addManyTitles(item.value);
+                            // In a new record, one title is added and later display-title items
+                            // with a value replace it, so the last such item wins.
+                            if (flag) {
+                                mEntryInfoRusult.manyTitles.set(mEntryInfoRusult.manyTitles.size() - 1, item.value);
+                            } else {
+                                mEntryInfoRusult.addManyTitles(item.value);
+                            }
                             flag = true;
                         }
 
@@ -1658,15 +1663,23 @@ public class PersonManyInfoEditActivity extends BaseActivity {
                                 mAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            // A rejected response is not counted, so the count cannot reach
-                            // imgList.size() for this batch.
+                            // A rejected response is still counted, so the list refreshes once
+                            // every upload of this batch has answered.
+                            attachUploadResultList.add(null);
                             dismissAllDialog();
+                            if (attachUploadResultList.size() == imgList.size()) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        attachUploadResultList.add(null);
                         dismissAllDialog();
+                        if (attachUploadResultList.size() == imgList.size()) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         ToastUtils.showToast(PersonManyInfoEditActivity.this, R.string.errors_tip_request_failure);
                     }
 
