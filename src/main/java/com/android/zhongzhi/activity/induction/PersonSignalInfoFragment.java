@@ -321,7 +321,7 @@ public class PersonSignalInfoFragment extends BaseFragment {
                     case 2:      //  数字编辑框
                         holder.contentEt.setVisibility(View.VISIBLE);
                         holder.selectContentTv.setVisibility(View.GONE);
-                        holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         break;
                     case 3:      //  文本编辑框
                         holder.contentEt.setVisibility(View.VISIBLE);
@@ -331,6 +331,7 @@ public class PersonSignalInfoFragment extends BaseFragment {
                     case 4:      //  长文本编辑框
                         holder.contentEt.setVisibility(View.VISIBLE);
                         holder.selectContentTv.setVisibility(View.GONE);
+                        holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                         break;
                     case 5:      //  日期格式："yyyy-MM-dd"
                         holder.contentEt.setVisibility(View.GONE);
@@ -381,7 +382,7 @@ public class PersonSignalInfoFragment extends BaseFragment {
             if ("A500031".equals(data.itemId)) {
                 holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             } else if ("A500019".equals(data.itemId)) {
-                holder.contentEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             } else if ("A500023".equals(data.itemId)) {
                 holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
@@ -467,7 +468,10 @@ public class PersonSignalInfoFragment extends BaseFragment {
                         Date curDate = CalendarUtils.getCalendarInstance().getTime();
                         if (!StringUtils.isEmpty(data.value)) {
                             // The stored value is parsed with the same pattern that writes it.
-                            curDate = formatDateTime("yyyy-MM-dd", data.value);
+                            Date parsed = formatDateTime("yyyy-MM-dd", data.value);
+                            if (parsed != null) {
+                                curDate = parsed;
+                            }
                         }
                         Calendar curCal = CalendarUtils.getCalendarInstance();
                         curCal.setTime(curDate);
@@ -481,7 +485,10 @@ public class PersonSignalInfoFragment extends BaseFragment {
                     } else {
                         Date curDate = CalendarUtils.getCalendarInstance().getTime();
                         if (!StringUtils.isEmpty(data.value)) {
-                            curDate = formatDateTime("yyyy-MM", data.value);
+                            Date parsed = formatDateTime("yyyy-MM", data.value);
+                            if (parsed != null) {
+                                curDate = parsed;
+                            }
                         }
                         Calendar curCal = CalendarUtils.getCalendarInstance();
                         curCal.setTime(curDate);
@@ -1095,7 +1102,9 @@ public class PersonSignalInfoFragment extends BaseFragment {
 
                     @Override
                     public void onNext(@NonNull BaseResponse baseResponse) {
-                        ToastUtils.showToast(getActivity(), R.string.commit_success);
+                        if (NetworkUtil.checkNetworkResponse(getActivity(), baseResponse)) {
+                            ToastUtils.showToast(getActivity(), R.string.commit_success);
+                        }
                     }
 
                     @Override
