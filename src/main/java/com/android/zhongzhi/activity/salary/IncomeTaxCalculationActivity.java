@@ -222,6 +222,9 @@ public class IncomeTaxCalculationActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        Logger.e(e.toString());
+                        calculatedLayout.setVisibility(View.GONE);
+                        noResultIv.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -252,8 +255,10 @@ public class IncomeTaxCalculationActivity extends BaseActivity {
                 pieData.add(new PieEntry(0, calResultDescArr[3]+calculateIncomeTax.shuilv));
                 // Slice value is the tax as a share of the total: 300 tax on 10000 gives 0.03. The
                 // net pay slice is computed the same way. These two are the only visible slices.
-                pieData.add(new PieEntry((float)(Double.parseDouble(calculateIncomeTax.shuijin)/ totalAmount), calResultDescArr[4]+calculateIncomeTax.shuijin));
-                pieData.add(new PieEntry((float)(Double.parseDouble(calculateIncomeTax.shifa)/ totalAmount), calResultDescArr[5] + calculateIncomeTax.shifa));
+                // A zero total leaves the values unscaled.
+                double ratioBase = totalAmount == 0 ? 1 : totalAmount;
+                pieData.add(new PieEntry((float)(Double.parseDouble(calculateIncomeTax.shuijin)/ ratioBase), calResultDescArr[4]+calculateIncomeTax.shuijin));
+                pieData.add(new PieEntry((float)(Double.parseDouble(calculateIncomeTax.shifa)/ ratioBase), calResultDescArr[5] + calculateIncomeTax.shifa));
                 calculatedAmountTv.setText(getResources().getString(R.string.rmb_symbol)+calculateIncomeTax.shifa);
                 setData(pieData);
                 calculatedLayout.setVisibility(View.VISIBLE);
