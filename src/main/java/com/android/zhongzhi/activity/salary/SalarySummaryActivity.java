@@ -190,6 +190,10 @@ public class SalarySummaryActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        noResultLayout.setVisibility(View.VISIBLE);
+                        detailLayout.setVisibility(View.GONE);
+                        detailLayout.removeAllViews();
+                        ToastUtils.showToast(SalarySummaryActivity.this, R.string.errors_tip_request_failure);
                     }
 
                     @Override
