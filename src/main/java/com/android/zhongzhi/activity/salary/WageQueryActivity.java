@@ -269,6 +269,8 @@ public class WageQueryActivity extends BaseActivity {
           @Override
           public void onError(@NonNull Throwable e) {
             dismissAllDialog();
+            noResultLayout.setVisibility(View.VISIBLE);
+            wageListView.setVisibility(View.GONE);
           }
 
           @Override
