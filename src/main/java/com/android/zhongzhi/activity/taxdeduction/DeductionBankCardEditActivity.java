@@ -135,6 +135,8 @@ public class DeductionBankCardEditActivity extends BaseActivity {
                             haveData = resp.dataList.get(0).itemList.haveData;
                             // 请求常用下拉数据
                             requestCommonInfo();
+                        } else {
+                            dismissAllDialog();
                         }
                     }
 
@@ -375,6 +377,9 @@ public class DeductionBankCardEditActivity extends BaseActivity {
         // A row with itemNotnull "00901" must be non-empty. The A001808 row reaches
         // validateBankCard only when the required check did not fire, so an empty non-required
         // card value is still passed to it.
+        if (itemList == null) {
+            return false;
+        }
         for (DeductionInfoCollectItem item : itemList) {
             if ("00901".equals(item.itemNotnull) && StringUtils.isEmpty(item.value)) {
                 ToastUtils.showToast(this, String.format(getResources().getString(R.string.item_can_not_null_tip), item.itemName));
@@ -477,7 +482,7 @@ public class DeductionBankCardEditActivity extends BaseActivity {
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
                     holder.attachLayout.setVisibility(View.GONE);
-                    holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
                 case 3:
                     holder.contentEt.setVisibility(View.VISIBLE);
@@ -611,7 +616,7 @@ public class DeductionBankCardEditActivity extends BaseActivity {
     private void selectDateWithoutDay(final DeductionEditViewHolder editHolder, final DeductionInfoCollectItem data) {
         Date startDate = CalendarUtils.getCalendarInstance().getTime();
         if (!StringUtils.isEmpty(data.value)) {
-            startDate = formatDateTime(PATTERN_DATE, data.value);
+            startDate = formatDateTime(PATTERN_YYYYMM, data.value);
         }
         Calendar startDateCalendar = CalendarUtils.getCalendarInstance();
         startDateCalendar.setTime(startDate);
