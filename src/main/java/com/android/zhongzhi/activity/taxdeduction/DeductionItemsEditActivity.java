@@ -238,8 +238,7 @@ public class DeductionItemsEditActivity extends BaseActivity {
 
                     @Override
                     public void onNext(@NonNull DeductionItemsListResp response) {
-                        // A rejected response changes nothing. The loading dialog is still closed
-                        // in onComplete when not in edit mode.
+                        // A rejected response changes nothing except closing the loading dialog.
                         if(NetworkUtil.checkNetworkResponse(DeductionItemsEditActivity.this,response)){
                             submitTv.setVisibility(View.VISIBLE);
                             itemList = response.itemList;
@@ -284,6 +283,8 @@ public class DeductionItemsEditActivity extends BaseActivity {
                             }else{
                                 mAdapter.update(itemList);
                             }
+                        }else{
+                            dismissAllDialog();
                         }
                     }
 
@@ -408,12 +409,12 @@ public class DeductionItemsEditActivity extends BaseActivity {
                                     // counts as a return.
                                     alreadyBackAmount[0]++;
                                     processLocalData(request.string());
-                                    if(alreadyBackAmount[0]==jsonTypes.size()){
-                                        processSelectedData();
-                                    }
                                 } catch (IOException e) {
                                     Logger.e(e.getMessage());
                                     e.printStackTrace();
+                                }
+                                if(alreadyBackAmount[0]==jsonTypes.size()){
+                                    processSelectedData();
                                 }
                             }
 
@@ -771,7 +772,7 @@ public class DeductionItemsEditActivity extends BaseActivity {
                     if(itemType==1){//整数
                         holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER);
                     }else if(itemType==2){//小数
-                        holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     }else if(itemType==3){//文字
                         holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                     }
@@ -814,7 +815,7 @@ public class DeductionItemsEditActivity extends BaseActivity {
             if("C005007".equals(data.itemId)){//数字键盘
                 holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             }else if("A500019".equals(data.itemId)){//邮箱地址设置
-                holder.contentEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }else if("A500023".equals(data.itemId)){//银行卡号
                 holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
@@ -1173,7 +1174,7 @@ public class DeductionItemsEditActivity extends BaseActivity {
                 Calendar calendar = CalendarUtils.getCalendarInstance();
                 calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)-6);
                 Date dateCompareMin = formatDateTime(PATTERN_DATE,calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DAY_OF_MONTH));
-                calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)-3);
+                calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)+3);
                 Date dateCompareMax = formatDateTime(PATTERN_DATE,calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DAY_OF_MONTH));
                 if(date.before(dateCompareMin)||date.after(dateCompareMax)){
                     return true;
@@ -1326,7 +1327,7 @@ public class DeductionItemsEditActivity extends BaseActivity {
      * of ids follows HashMap iteration, not upload order.
      */
     private void updateAttachShow(){
-        if(attachUploadResults!=null&&attachUploadResults.size()>0){
+        if(attachUploadResults!=null){
             StringBuilder stringBuilder = new StringBuilder();
             List<CodeItem> codeList = new ArrayList<>();
             for(String index:attachUploadResults.keySet()){
