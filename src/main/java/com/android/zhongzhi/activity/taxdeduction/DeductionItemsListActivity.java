@@ -170,6 +170,7 @@ public class DeductionItemsListActivity extends BaseActivity {
                                 requestCommonInfo();
                             }else{
                                 noResultTv.setVisibility(View.VISIBLE);
+                                mAdapter.update(new ArrayList<DeductionItems>());
                                 updateAddBtnShowState();
                                 updateReasonShowState();
                             }
@@ -219,15 +220,16 @@ public class DeductionItemsListActivity extends BaseActivity {
                                 try {
                                     alreadyBackAmount[0]++;
                                     processLocalData(responseBody.string());
-                                    // All responses have arrived, e.g. 3 of 3 for the
-                                    // province/city/area case, so the selected codes can now be
-                                    // resolved.
-                                    if(alreadyBackAmount[0] == types.size()){
-                                        processSelectedData();
-                                    }
                                 } catch (IOException e) {
                                     Logger.e(e.getMessage());
                                     e.printStackTrace();
+                                    ToastUtils.showToast(DeductionItemsListActivity.this,R.string.errors_tip_request_failure);
+                                }
+                                // All responses have arrived, e.g. 3 of 3 for the
+                                // province/city/area case, so the selected codes can now be
+                                // resolved.
+                                if(alreadyBackAmount[0] == types.size()){
+                                    processSelectedData();
                                 }
                             }
                             @Override
