@@ -104,12 +104,14 @@ public class DeductionSpouseEditActivity extends BaseActivity {
                     @Override
                     public void onNext(@NonNull DeductionSpouseResp resp) {
                         if (!NetworkUtil.checkNetworkResponse(DeductionSpouseEditActivity.this, resp)) {
+                            DeductionSpouseEditActivity.this.dismissAllDialog();
                             return;
                         }
                         // Leaves itemList and haveData unset when the response holds no first
                         // entry or item list, and the nationality request is then never made.
                         if (Utils.isListEmpty(resp.dataList) || resp.dataList.get(0) == null
                                 || resp.dataList.get(0).itemList == null) {
+                            DeductionSpouseEditActivity.this.dismissAllDialog();
                             return;
                         }
                         // Both fields must be set before requestCommonInfo, since
@@ -143,9 +145,9 @@ public class DeductionSpouseEditActivity extends BaseActivity {
                         try {
                             // The submit button becomes visible only once the nationality data has
                             // arrived, so a save cannot be started before the item list is loaded.
-                            submitTv.setVisibility(View.VISIBLE);
                             processLocalData(resp.string());
                             processSelectedData();
+                            submitTv.setVisibility(View.VISIBLE);
                         } catch (IOException e) {
                             Logger.e(e.getMessage());
                             e.printStackTrace();
@@ -423,6 +425,7 @@ public class DeductionSpouseEditActivity extends BaseActivity {
                 holder.contentEt.setHint(data.tip);
                 holder.selectContentTv.setHint(data.tip);
             } else {
+                holder.contentEt.setHint(null);
                 holder.selectContentTv.setHint(R.string.overtime_sel);
             }
 
@@ -468,6 +471,7 @@ public class DeductionSpouseEditActivity extends BaseActivity {
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
                     holder.attachLayout.setVisibility(View.GONE);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
                 case 5:
                     // 日期选择
