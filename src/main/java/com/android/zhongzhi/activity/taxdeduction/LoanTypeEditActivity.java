@@ -117,7 +117,7 @@ public class LoanTypeEditActivity extends BaseActivity {
     private void updateShowStateByType() {
         if (selectLoanType != null) {
             loanTypeTv.setText(getLoanTypeName());
-            switch (selectLoanType.value) {
+            switch (selectLoanType.value == null ? "" : selectLoanType.value) {
                 case "318401":
                     fundLoanTv.setVisibility(View.VISIBLE);
                     fundLoanLv.setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class LoanTypeEditActivity extends BaseActivity {
                             holder.contentEt.setVisibility(View.VISIBLE);
                             holder.selectContentTv.setVisibility(View.GONE);
                             holder.attachLayout.setVisibility(View.GONE);
-                            holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                            holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             break;
                         case 3:// 字符类型输入框
                             holder.contentEt.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class LoanTypeEditActivity extends BaseActivity {
                             holder.contentEt.setVisibility(View.VISIBLE);
                             holder.selectContentTv.setVisibility(View.GONE);
                             holder.attachLayout.setVisibility(View.GONE);
-                            holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                            holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             break;
                         case 3:// 字符类型输入框
                             holder.contentEt.setVisibility(View.VISIBLE);
