@@ -146,7 +146,7 @@ public class SupportElderEditActivity extends BaseActivity {
                     } else if ("A500018".equals(item.itemId)) {
                         // Phone numbers must be exactly eleven characters, starting with 1 and
                         // ending in nine digits.
-                        if (ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", item.value)) {
+                        if (ValidatorUtils.validate("^[1][3-9][0-9]{9}$", item.value)) {
                             continue;
                         } else {
                             ToastUtils.showToast(SupportElderEditActivity.this, getResources().getString(R.string.input_phone_error_tip));
@@ -324,7 +324,7 @@ public class SupportElderEditActivity extends BaseActivity {
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
                     holder.attachLayout.setVisibility(View.GONE);
-                    holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
 
                 case 3:
@@ -455,7 +455,7 @@ public class SupportElderEditActivity extends BaseActivity {
         Date currentDate = CalendarUtils.getCalendarInstance().getTime();
         Date initDate = currentDate;
         if (!StringUtils.isEmpty(data.value)) {
-            initDate = formatDateTime(PATTERN_DATE, data.value);
+            initDate = formatDateTime(PATTERN_YYYYMM, data.value);
         }
 
         Calendar initCalendar = CalendarUtils.getCalendarInstance();
