@@ -19,6 +19,7 @@ import com.android.zhongzhi.enums.TaxDeductionItemEnum;
 import com.android.zhongzhi.enums.TaxDeductionStatusEnum;
 import com.android.zhongzhi.net.NetworkUtil;
 import com.android.zhongzhi.net.RetrofitClient;
+import com.android.zhongzhi.util.ToastUtils;
 import com.android.zhongzhi.util.Utils;
 import com.android.zhongzhi.widget.CommonShowItem;
 
@@ -202,6 +203,7 @@ public class TaxDeductionActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        ToastUtils.showToast(TaxDeductionActivity.this, R.string.errors_tip_request_failure);
                     }
 
                     @Override
