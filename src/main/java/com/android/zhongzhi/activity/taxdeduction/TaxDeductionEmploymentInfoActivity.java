@@ -149,6 +149,8 @@ public class TaxDeductionEmploymentInfoActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        employmentListView.setVisibility(View.GONE);
+                        noResultTv.setVisibility(View.VISIBLE);
                     }
 
                     @Override
