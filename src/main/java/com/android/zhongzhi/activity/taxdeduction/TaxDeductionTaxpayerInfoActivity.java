@@ -244,6 +244,9 @@ public class TaxDeductionTaxpayerInfoActivity extends BaseActivity {
                         if (NetworkUtil.checkNetworkResponse(TaxDeductionTaxpayerInfoActivity.this, response)) {
                             processGetTaxpayerInfoResponse(response);
                         }
+                        if (Utils.isListEmpty(dataList)) {
+                            dismissAllDialog();
+                        }
                     }
 
                     @Override
@@ -343,8 +346,8 @@ public class TaxDeductionTaxpayerInfoActivity extends BaseActivity {
     private void requestCommonInfo() {
         final List<LocalJsonType> types = getCommonInfoType();
         // The counter is a one-element array so the anonymous observers can share and change it.
-        // processSelectedData runs once, when the number of onNext calls reaches types.size(),
-        // that is, after the last response arrives.
+        // processSelectedData runs once, when the number of onNext and onError calls reaches
+        // types.size(), that is, after the last request finishes.
         final int[] alreadyBackAmount = {0};
         if (types != null && types.size() > 0) {
             for (int i = 0; i < types.size(); i++) {
@@ -368,12 +371,12 @@ public class TaxDeductionTaxpayerInfoActivity extends BaseActivity {
                                     // whose read throws IOException still counts toward the total.
                                     alreadyBackAmount[0]++;
                                     processLocalData(response.string());
-                                    if (alreadyBackAmount[0] == types.size()) {
-                                        processSelectedData();
-                                    }
                                 } catch (IOException e) {
                                     Logger.e(e.getMessage());
                                     e.printStackTrace();
+                                }
+                                if (alreadyBackAmount[0] == types.size()) {
+                                    processSelectedData();
                                 }
 
                             }
@@ -382,6 +385,10 @@ public class TaxDeductionTaxpayerInfoActivity extends BaseActivity {
                             public void onError(@NonNull Throwable e) {
                                 dismissAllDialog();
                                 ToastUtils.showToast(TaxDeductionTaxpayerInfoActivity.this, R.string.errors_tip_request_failure);
+                                alreadyBackAmount[0]++;
+                                if (alreadyBackAmount[0] == types.size()) {
+                                    processSelectedData();
+                                }
                             }
 
                             @Override
@@ -534,9 +541,9 @@ public class TaxDeductionTaxpayerInfoActivity extends BaseActivity {
         if (StringUtils.isEmpty(data.value)) {
             date = currentDate;
         } else {
-            date = formatDateTime(PATTERN_DATE, data.value);
+            date = formatDateTime(PATTERN_YYYY_MM, data.value);
         }
-        // 已保存的年月值无法按年月日解析时，使用当前日期
+        // 已保存的年月值无法解析时，使用当前日期
         if (date == null) {
             date = currentDate;
         }
