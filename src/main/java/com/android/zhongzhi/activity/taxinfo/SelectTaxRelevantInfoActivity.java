@@ -73,6 +73,7 @@ public class SelectTaxRelevantInfoActivity extends BaseActivity {
      * row the result belongs to; -1 when not given.
      */
     private int optionPosition = -1;
+    private Disposable searchDisposable;
     private static final int ACTION_SELECT_NEXT_INFO = 1;
 
     @Override
@@ -363,6 +364,9 @@ public class SelectTaxRelevantInfoActivity extends BaseActivity {
      */
     private void handleSearch() {
         String searchContent = searchEt.getText().toString().trim();
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         if (StringUtils.isEmpty(searchContent)) {
             mAdapter.update(datas);
             updateShowState();
@@ -398,7 +402,7 @@ public class SelectTaxRelevantInfoActivity extends BaseActivity {
                 .subscribe(new Observer<List<CodeItem>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        searchDisposable = d;
                     }
 
                     @Override
