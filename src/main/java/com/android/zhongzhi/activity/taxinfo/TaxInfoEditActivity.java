@@ -186,7 +186,8 @@ public class TaxInfoEditActivity extends BaseActivity {
                         case 2: // 小数标识输入
                             holder.contentEt.setVisibility(View.VISIBLE);
                             holder.selectContentTv.setVisibility(View.GONE);
-                            holder.contentEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                            holder.contentEt.setInputType(
+                                    InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             break;
                         case 3: // 文本输入
                             holder.contentEt.setVisibility(View.VISIBLE);
@@ -260,7 +261,8 @@ public class TaxInfoEditActivity extends BaseActivity {
                                 InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     } else if ("A500019".equals(data.itemId)) {
                         // 设置邮箱地址输入
-                        holder.contentEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT
+                                | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     } else if ("A500023".equals(data.itemId)) {
                         // 银行卡号，设置为数字输入
                         holder.contentEt.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -543,7 +545,11 @@ public class TaxInfoEditActivity extends BaseActivity {
                                     }
                                     if (!Utils.isListEmpty(itemList)) {
                                         requestCommonInfo();
+                                    } else {
+                                        dismissAllDialog();
                                     }
+                                } else {
+                                    dismissAllDialog();
                                 }
                             }
 
@@ -605,6 +611,9 @@ public class TaxInfoEditActivity extends BaseActivity {
                                         } catch (IOException e) {
                                             Logger.e(e.getMessage());
                                             e.printStackTrace();
+                                            if (alreadyBackAmount[0] == types.size()) {
+                                                processSelectedData();
+                                            }
                                         }
                                     }
 
