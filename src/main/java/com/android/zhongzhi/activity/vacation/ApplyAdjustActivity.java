@@ -280,11 +280,14 @@ public class ApplyAdjustActivity extends BaseActivity {
             public void onNext(@NonNull AdjustClassResp response) {
                 if (NetworkUtil.checkNetworkResponse(ApplyAdjustActivity.this, response)) {
                     handleAdjustClassData(response.data);
+                } else {
+                    clearAdjustClass();
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
+                clearAdjustClass();
                 dismissAllDialog();
                 ToastUtils.showToast(ApplyAdjustActivity.this, R.string.errors_tip_request_failure);
             }
@@ -294,6 +297,14 @@ public class ApplyAdjustActivity extends BaseActivity {
                 dismissAllDialog();
             }
         });
+    }
+
+    private void clearAdjustClass() {
+        oldClasstv.setText("");
+        newClassList = null;
+        selectNewClassIndex = 0;
+        generateNewClassDescList();
+        updateNewClassShow();
     }
 
     private void handleAdjustClassData(AdjustClassResult resp) {
@@ -507,7 +518,9 @@ public class ApplyAdjustActivity extends BaseActivity {
      */
     private void showSelectAdjustDateDialog() {
         Calendar selectedDate = CalendarUtils.getCalendarInstance();
-        selectedDate.setTime(adjustDate);
+        if (adjustDate != null) {
+            selectedDate.setTime(adjustDate);
+        }
 
         DateTimePickerUtil.showDateTimePicker(ApplyAdjustActivity.this, selectedDate, false, new OnTimeSelectListener() {
 
@@ -515,7 +528,7 @@ public class ApplyAdjustActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
                 // Picking the same instant again is ignored to avoid a redundant request.
                 if (date == null
-                        || date.getTime() == adjustDate.getTime()) {
+                        || (adjustDate != null && date.getTime() == adjustDate.getTime())) {
                     return;
                 }
                 adjustDate = date;
