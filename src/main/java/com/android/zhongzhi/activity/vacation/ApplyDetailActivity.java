@@ -236,7 +236,7 @@ public class ApplyDetailActivity extends BaseActivity {
      * Meal-allowance setting. The meal row is shown only when IS_ALLOW_MEAL equals "00901", and
      * hidden when data is null. A response rejected by checkNetworkResponse leaves the visibility
      * unchanged. Because this answer arrives after updateShowByAttendanceType, it decides the meal
-     * row for every attendance type.
+     * row for overtime requests; other types keep the meal row hidden.
      */
     private void requestConfigMeal() {
         BaseRequest request = new BaseRequest();
@@ -248,7 +248,8 @@ public class ApplyDetailActivity extends BaseActivity {
 
             @Override
             public void onNext(@NonNull ApplyWorkMealResp applyWorkMealResp) {
-                if (NetworkUtil.checkNetworkResponse(ApplyDetailActivity.this, applyWorkMealResp)) {
+                if (NetworkUtil.checkNetworkResponse(ApplyDetailActivity.this, applyWorkMealResp)
+                        && attendanceType == AttendanceType.TYPE_WORK_OVERTIME) {
                     if (applyWorkMealResp != null && applyWorkMealResp.data != null) {
                         if (!Utils.isEmpty(applyWorkMealResp.data.IS_ALLOW_MEAL) && "00901".equals(applyWorkMealResp.data.IS_ALLOW_MEAL)) {
                             mealsLayout.setVisibility(View.VISIBLE);
