@@ -223,10 +223,10 @@ public class ApplyLeaveActivity extends BaseActivity {
         // HH:mm", so either date can be null here.
         startTime = formatDateTime(PATTERN_TIME, applyDetail.startTime);
         endTime = formatDateTime(PATTERN_TIME, applyDetail.endTime);
-        // A non-empty marriageDate only switches the field on; the value set is the current time,
-        // not the parsed string.
+        // A non-empty marriageDate is parsed with the date pattern; a parse failure leaves it
+        // unset.
         if (!StringUtils.isEmpty(applyDetail.marriageDate)) {
-            marriageDate = CalendarUtils.getCalendarInstance().getTime();
+            marriageDate = formatDateTime(PATTERN_DATE, applyDetail.marriageDate);
         }
         applyReasonEt.setText(applyDetail.remark);
 
