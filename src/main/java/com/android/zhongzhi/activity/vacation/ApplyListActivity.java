@@ -75,6 +75,7 @@ public class ApplyListActivity extends BaseActivity {
     private int timeTypeIndex = 0;  //时间类型选中项索引
     private String startTime;       // 自定义开始时间
     private String endTime;         // 自定义结束时间
+    private int pendingTimeTypeIndex = 0;  //待确认的自定义时间类型索引
 
     private static final int ACTION_APPLY = 1;          //发起申请请求
     private static final int ACTION_SELECT_TIME_SLOT = 2;// 选择自定义时间
@@ -322,14 +323,15 @@ public class ApplyListActivity extends BaseActivity {
     private void selectTimeSlot() {
         WheelSelectDialogFragment.newInstance(Arrays.asList(timeTypeDescList), new OnItemSelectedListener() {
             @Override public void onItemSelected(int index) {
-                timeTypeIndex = index;
-                updateTimeTypeShowDesc();
-                // 92240007 is the custom-range id: the list is not reloaded here but in
-                // onActivityResult once TimeSlotSelectActivity returns dates.
-                if ("92240007".equals(timeTypeIdList[timeTypeIndex])) {
+                // 92240007 is the custom-range id: the selection and list are not updated here but
+                // in onActivityResult once TimeSlotSelectActivity returns dates.
+                if ("92240007".equals(timeTypeIdList[index])) {
+                    pendingTimeTypeIndex = index;
                     Intent intent = new Intent(ApplyListActivity.this, TimeSlotSelectActivity.class);
                     startActivityForResult(intent, ACTION_SELECT_TIME_SLOT);
                 } else {
+                    timeTypeIndex = index;
+                    updateTimeTypeShowDesc();
                     currentPage = 1;
                     requestApplyList(true);
                 }
@@ -366,11 +368,14 @@ public class ApplyListActivity extends BaseActivity {
                 if (NetworkUtil.checkNetworkResponse(ApplyListActivity.this, applyListResp)) {
                     // Data is applied only when checkNetworkResponse accepts the response.
                     handleAttendanceData(applyListResp.dataList, applyListResp.total);
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
             }
             @Override public void onError(@NonNull Throwable throwable) {
                 // Either onError or onComplete ends the request, so both stop the refresh and
                 // load-more indicators and dismiss dialogs.
+                if (currentPage > 1) {currentPage--;}
                 contentLv.onRefreshComplete();
                 contentLv.onLoadMoreComplete();
                 dismissAllDialog();
@@ -460,6 +465,8 @@ public class ApplyListActivity extends BaseActivity {
                     // load-more, while the custom time type stays selected.
                     startTime = data.getStringExtra("startDate");
                     endTime = data.getStringExtra("endDate");
+                    timeTypeIndex = pendingTimeTypeIndex;
+                    updateTimeTypeShowDesc();
                     currentPage = 1;
                     requestApplyList(true);
                 }
