@@ -277,14 +277,13 @@ public class ApprovalListActivity extends BaseActivity {
         WheelSelectDialogFragment.newInstance(Arrays.asList(timeTypeDescList), new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                timeTypeIndex = index;
-                updateTimeTypeShowDesc();
-
                 // 自定义日期
-                if ("92240007".equals(timeTypeIdList[timeTypeIndex])) {
+                if ("92240007".equals(timeTypeIdList[index])) {
                     Intent intent = new Intent(ApprovalListActivity.this, TimeSlotSelectActivity.class);
                     startActivityForResult(intent, ACTION_SELECT_TIME_SLOT);
                 } else {
+                    timeTypeIndex = index;
+                    updateTimeTypeShowDesc();
                     currentPage = 1;
                     requestApprovalList(true);
                 }
@@ -326,6 +325,8 @@ public class ApprovalListActivity extends BaseActivity {
                 if (NetworkUtil.checkNetworkResponse(ApprovalListActivity.this, response)) {
 
                     handleAttendanceData(response.dataList, response.total);
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
             }
 
@@ -336,6 +337,9 @@ public class ApprovalListActivity extends BaseActivity {
                 contentLv.onRefreshComplete();
                 contentLv.onLoadMoreComplete();
                 dismissAllDialog();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 ToastUtils.showToast(ApprovalListActivity.this, R.string.errors_tip_request_failure);
             }
 
@@ -386,6 +390,8 @@ public class ApprovalListActivity extends BaseActivity {
                 case ACTION_SELECT_TIME_SLOT:
                     startTime = data.getStringExtra("startDate");
                     endTime = data.getStringExtra("endDate");
+                    timeTypeIndex = Arrays.asList(timeTypeIdList).indexOf("92240007");
+                    updateTimeTypeShowDesc();
                     currentPage = 1;
                     requestApprovalList(true);
                     break;
