@@ -159,14 +159,14 @@ public class AvailableOffLeaveListActivity extends BaseActivity {
                 new OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int index) {
-                        // The label updates at once, but for the range time type the reload waits
-                        // until the slot picker returns RESULT_OK.
-                        timeTypeIndex = index;
-                        updateTimeTypeShowDesc();
-                        if ("92240007".equals(timeTypeIdList[timeTypeIndex])) {
+                        // The label updates at once, but for the range time type the label and the
+                        // reload wait until the slot picker returns RESULT_OK.
+                        if ("92240007".equals(timeTypeIdList[index])) {
                             Intent goIntent = new Intent(AvailableOffLeaveListActivity.this, TimeSlotSelectActivity.class);
                             startActivityForResult(goIntent, ACTION_SELECT_TIME_SLOT);
                         } else {
+                            timeTypeIndex = index;
+                            updateTimeTypeShowDesc();
                             currentPage = 1;
                             requestApplyList(true);
                         }
@@ -206,11 +206,17 @@ public class AvailableOffLeaveListActivity extends BaseActivity {
                     public void onNext(@NonNull ApplyAvailableOffLeaveResp res) {
                         if (NetworkUtil.checkNetworkResponse(AvailableOffLeaveListActivity.this, res)) {
                             handleAttendanceData(res.data);
+                        } else if (currentPage > 1) {
+                            currentPage -= 1;
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        // A failed load-more gives back its page so the next attempt asks for it again.
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                        }
                         // RxJava ends with either onError or onComplete, so both reset the refresh
                         // and load-more states and the dialog.
                         contentLv.onRefreshComplete();
@@ -311,6 +317,8 @@ public class AvailableOffLeaveListActivity extends BaseActivity {
                     // "startDate" and "endDate".
                     startTime = data.getStringExtra("startDate");
                     endTime = data.getStringExtra("endDate");
+                    timeTypeIndex = Arrays.asList(timeTypeIdList).indexOf("92240007");
+                    updateTimeTypeShowDesc();
                     currentPage = 1;
                     requestApplyList(true);
                     break;
