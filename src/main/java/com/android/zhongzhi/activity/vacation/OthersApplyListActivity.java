@@ -132,6 +132,8 @@ public class OthersApplyListActivity extends BaseActivity {
                     public void onNext(@NonNull OthersApplyResp res) {
                         if (NetworkUtil.checkNetworkResponse(OthersApplyListActivity.this, res)) {
                             handleOthersApplyData(res.data);
+                        } else if (currentPage > 1) {
+                            currentPage -= 1;
                         }
                     }
 
@@ -143,6 +145,9 @@ public class OthersApplyListActivity extends BaseActivity {
                         contentLv.onLoadMoreComplete();
                         dismissAllDialog();
 
+                        if (currentPage > 1) {
+                            currentPage -= 1;
+                        }
                         ToastUtils.showToast(OthersApplyListActivity.this, R.string.errors_tip_request_failure);
                     }
 
