@@ -144,6 +144,8 @@ public class SameTypeApplyListActivity extends BaseActivity {
                         // Otherwise the list is left as it was.
                         if (NetworkUtil.checkNetworkResponse(SameTypeApplyListActivity.this, value)) {
                             handleSameTypeApplyData(value.dataList, value.total);
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
 
@@ -151,6 +153,9 @@ public class SameTypeApplyListActivity extends BaseActivity {
                     public void onError(@NonNull Throwable e) {
                         // Both indicators are stopped because either refresh or load-more may have
                         // started this request.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         contentLv.onRefreshComplete();
                         contentLv.onLoadMoreComplete();
                         dismissAllDialog();
