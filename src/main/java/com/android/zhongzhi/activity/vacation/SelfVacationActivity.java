@@ -129,11 +129,16 @@ public class SelfVacationActivity extends BaseActivity {
                     public void onNext(@NonNull SelfVacationResp value) {
                         if (NetworkUtil.checkNetworkResponse(SelfVacationActivity.this, value)) {
                             handleSelfVacationData(value.dataList, value.total);
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         contentLv.onRefreshComplete();
                         contentLv.onLoadMoreComplete();
                         dismissAllDialog();
