@@ -213,6 +213,8 @@ public class SubordinateVacationActivity extends BaseActivity {
                     public void onNext(@NonNull SubordinateVacationResp resp) {
                         if (NetworkUtil.checkNetworkResponse(SubordinateVacationActivity.this, resp)) {
                             handleSubordinateVacationData(resp.dataList, resp.total);
+                        } else if (req.currentPage > 1 && currentPage == req.currentPage) {
+                            currentPage--;
                         }
                     }
 
@@ -223,6 +225,9 @@ public class SubordinateVacationActivity extends BaseActivity {
                         contentLv.onRefreshComplete();
                         contentLv.onLoadMoreComplete();
                         dismissAllDialog();
+                        if (req.currentPage > 1 && currentPage == req.currentPage) {
+                            currentPage--;
+                        }
                         ToastUtils.showToast(SubordinateVacationActivity.this, R.string.errors_tip_request_failure);
                     }
 
