@@ -159,7 +159,7 @@ public class MsgDetailListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void gotoApplyDetailPage(MsgListdetailResp.DataListBean data) {
-        if (!StringUtils.isEmpty(data.getFROM_ID())) {
+        if (!StringUtils.isEmpty(data.getFROM_ID()) && !TextUtils.isEmpty(data.getTYPE())) {
             String type = data.getTYPE();
             Intent intent = new Intent();
             intent.setClass(context, ApplyDetailActivity.class);
@@ -172,7 +172,7 @@ public class MsgDetailListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void gotoApprovalDetailPage(MsgListdetailResp.DataListBean data) {
-        if (!StringUtils.isEmpty(data.getFROM_ID())) {
+        if (!StringUtils.isEmpty(data.getFROM_ID()) && !TextUtils.isEmpty(data.getTYPE())) {
             Intent intent = new Intent();
             intent.setClass(context, ApprovalDetailActivity.class);
             intent.putExtra("attendanceType", AttendanceType.getEnum(Integer.parseInt(data.getTYPE())));
