@@ -52,6 +52,9 @@ public class TaxpayerInfoItemViewCreator implements ViewCreator<DeductionInfoCol
         // Reset on every bind; only the select-type cases below show the arrow again.
         holder.arrowIv.setVisibility(View.INVISIBLE);
         // Both views get the value because itemType decides further down which one is visible.
+        if (holder.contentWatcher != null) {
+            holder.contentEt.removeTextChangedListener(holder.contentWatcher);
+        }
         holder.contentEt.setText(data.value);
         holder.contentSelectTt.setText(data.value);
         if (!StringUtils.isEmpty(data.tip)) {
@@ -116,7 +119,7 @@ public class TaxpayerInfoItemViewCreator implements ViewCreator<DeductionInfoCol
             case "2":
                 holder.contentSelectTt.setVisibility(View.GONE);
                 holder.contentEt.setVisibility(View.VISIBLE);
-                holder.contentEt.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);//包含小数点
+                holder.contentEt.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);//包含小数点
                 break;
             case "3":
                 holder.contentSelectTt.setVisibility(View.GONE);
