@@ -95,17 +95,17 @@ public class WaitApprovalFormViewCreator implements ViewCreator<WaitApprovalForm
         AbsoluteSizeSpan sizeSpan14 = new AbsoluteSizeSpan(DisplayUtil.sp2px(mContext, 14));
         AbsoluteSizeSpan sizeSpan12 = new AbsoluteSizeSpan(DisplayUtil.sp2px(mContext, 12));
         perNameSS.setSpan(sizeSpan14, 0, perNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        leaveNameSS.setSpan(sizeSpan14, 0, leaveNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        leaveNameSS.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(mContext, 14)), 0, leaveNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         applyTipSS.setSpan(sizeSpan12, 0, applyTipSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        destroyNameSS.setSpan(sizeSpan14, 0, destroyNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dayAmountSS.setSpan(sizeSpan14, 0, dayAmountSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        destroyNameSS.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(mContext, 14)), 0, destroyNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dayAmountSS.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(mContext, 14)), 0, dayAmountSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan span1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_1F9EFF));
         ForegroundColorSpan span2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_333333));
         ForegroundColorSpan span9 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_999999));
         perNameSS.setSpan(span1, 0, perNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        leaveNameSS.setSpan(span2, 0, leaveNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        leaveNameSS.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_333333)), 0, leaveNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         applyTipSS.setSpan(span9, 0, applyTipSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        destroyNameSS.setSpan(span2, 0, destroyNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        destroyNameSS.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_333333)), 0, destroyNameSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         dayAmountSS.setSpan(span2, 0, dayAmountSS.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableStringBuilder.append(perNameSS).append(leaveNameSS).append(applyTipSS).append(destroyNameSS).append(dayAmountSS);
