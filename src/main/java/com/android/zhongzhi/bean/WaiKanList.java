@@ -46,6 +46,10 @@ public class WaiKanList {
 			this.wkurl = wkur;
 		}
 
+		public void setWkurl(String wkurl) {
+			this.wkurl = wkurl;
+		}
+
 		@Override
 		public String toString() {
 			return "WaiKan [wkname=" + wkname + ", wkur=" + wkurl + "]";
