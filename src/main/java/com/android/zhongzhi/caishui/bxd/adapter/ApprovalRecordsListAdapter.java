@@ -88,6 +88,8 @@ public class ApprovalRecordsListAdapter extends BaseAdapter {
 				holder.mTextAgree.setText("同意");
 			}else if (agree.equals("00900")) {
 				holder.mTextAgree.setText("驳回");
+			}else {
+				holder.mTextAgree.setText("");
 			}
 		}
 		
