@@ -97,6 +97,7 @@ public class DaiShenPiListAdapter extends BaseAdapter {
 		// after recycling.
 		holder.mCKBSelect.setTag(position);
 		// Rows that were never toggled read false.
+		holder.mCKBSelect.setOnCheckedChangeListener(null);
 		holder.mCKBSelect.setChecked(mCheckStates.get(position,false));//取出状态值，赋给CheckBox
 		holder.mCKBSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
