@@ -60,6 +60,20 @@ public class XiaoFeiJiLuListAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.xiaoFeiJiLuDeleteListener = xiaoFeiJiLuDeleteListener;
 		mCheckStates = new SparseBooleanArray(list.size());
+		isDelete = false;
+	}
+
+	private void removeCheckState(int removed) {
+		SparseBooleanArray shifted = new SparseBooleanArray(mCheckStates.size());
+		for (int i = 0; i < mCheckStates.size(); i++) {
+			int key = mCheckStates.keyAt(i);
+			if (key < removed) {
+				shifted.put(key, mCheckStates.valueAt(i));
+			} else if (key > removed) {
+				shifted.put(key - 1, mCheckStates.valueAt(i));
+			}
+		}
+		mCheckStates = shifted;
 	}
 
 	public void refreshModels(List<XiaoFeiJiLu> list) {
@@ -210,6 +224,7 @@ public class XiaoFeiJiLuListAdapter extends BaseAdapter {
 				// The selection entry at this position is removed before the listener receives the
 				// list and position, so later entries move down by one.
 				selectList.remove(position);
+				removeCheckState(position);
 				xiaoFeiJiLuDeleteListener.back(mList, position);
 
 			}
