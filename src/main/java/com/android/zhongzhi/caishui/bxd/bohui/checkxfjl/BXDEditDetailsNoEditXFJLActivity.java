@@ -37,6 +37,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,6 +153,9 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
         init();
         getExtra();
         httpdogetCost(urlCost);
+        item = false;
+        payType = false;
+        itemType = false;
         httpdoget(url);
     }
 
@@ -316,7 +320,7 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
         relaType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (payType) {
+                if (itemType) {
                     CustomDialog customDialog = new CustomDialog(BXDEditDetailsNoEditXFJLActivity.this, listitem, R.layout.dialog_custom,
                             new CustomDialog.OnCustomDialogListener() {
                         @Override
@@ -446,8 +450,7 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
             } else {
                 // Only a positive count is passed to getNo0BeginningNum. For example, "007" parses
                 // to 7 and is normalised, while "000" parses to 0 and is sent exactly as typed.
-                int i = Integer.parseInt(picnum);
-                if (i > 0) {
+                if (new BigInteger(picnum).signum() > 0) {
                     picnum = StringUtils.getNo0BeginningNum(picnum);
                 }
             }
@@ -598,7 +601,7 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
             e.printStackTrace();
         }
         // 0为成功
-        if (success.equals("0")) {
+        if ("0".equals(success)) {
             item = true;
             try {
                 array = object.getJSONArray("datas");
@@ -642,7 +645,7 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (success.equals("0")) {
+        if ("0".equals(success)) {
 
             try {
                 array = object.getJSONArray("datas");
@@ -681,7 +684,7 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (success.equals("0")) {
+        if ("0".equals(success)) {
             try {
                 array = object.getJSONArray("datas");
             } catch (JSONException e) {
@@ -725,7 +728,7 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (success.equals("0")) {
+        if ("0".equals(success)) {
             try {
                 array = object.getJSONArray("datas");
                 for (int j = 0; j < array.length(); j++) {
@@ -921,6 +924,9 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissAllDialog();
+                    TipsDialog tipsDialog = new TipsDialog();
+                    tipsDialog.show(BXDEditDetailsNoEditXFJLActivity.this, getString(R.string.operator_failure), getResources().getString(R.string.tips_dialog_txt_queding));
                 }
 
             }
@@ -992,9 +998,8 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Height is the sum of the rows plus one divider between each pair, so the ListView shows
         // every row without scrolling itself. Example: 3 rows of 120 px with a 2 px divider give
-        // 360 + 2 × 2 = 364. With no rows the result is minus the divider height; a 1 or 2 px
-        // divider gives -1 or -2, which LayoutParams reads as MATCH_PARENT or WRAP_CONTENT.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // 360 + 2 × 2 = 364. With no rows no divider is counted, so the result is 0.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
