@@ -375,10 +375,12 @@ public class ShenPiActivity extends BaseActivity {
         final HttpUtils httpUtils = new HttpUtils(10000);
         httpUtils.configCurrentHttpCacheExpiry(0);
         Log.e(TAG, url);
+        final boolean forY = Dai;
         httpUtils.send(HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dismissAllDialog();
+                new FinishRefresh().execute();
                 if(linBtn.getVisibility() != View.GONE) {
                     linBtn.setVisibility(View.GONE);
                 }
@@ -397,16 +399,16 @@ public class ShenPiActivity extends BaseActivity {
                 result = arg0.result;
                 Log.e(TAG, result);
                 new FinishRefresh().execute();
-                // Responses share one callback, and Dai decides how each is parsed. While it is
-                // false the body is read as the pending list, and Dai flips to true. AnalyticalD
-                // then requests the approved list, whose response arrives with Dai true and goes
-                // to AnalyticalY. Any caller that wants a pending reload must set Dai to false
-                // before calling httpdoget.
-                if (Dai) {
+                // Responses share one callback, and Dai, read when the request is sent, decides
+                // how each is parsed. While it is false the body is read as the pending list, and
+                // Dai flips to true. AnalyticalD then requests the approved list, which is sent
+                // with Dai true and goes to AnalyticalY. Any caller that wants a pending reload
+                // must set Dai to false before calling httpdoget.
+                if (forY) {
                     AnalyticalY(result);
                 } else {
-                    AnalyticalD(result);
                     Dai = true;
+                    AnalyticalD(result);
                 }
             }
         });
@@ -530,6 +532,7 @@ public class ShenPiActivity extends BaseActivity {
         // been set this way.
         urlY = RequestHelper.getServiceUrlFinance(this) + Constant.getGET_LIST_YISHEN();
         urlY += "&userId=" + userid;
+        pageIndexY = 0;
         urlYget = urlY + "&pageIndex=" + pageIndexY;
         httpdoget(urlYget);
     }
@@ -635,7 +638,8 @@ public class ShenPiActivity extends BaseActivity {
                 new TipsDialog().show(ShenPiActivity.this,
                         getResources().getString(R.string.tips_dialog_txt_request_failed),
                         getResources().getString(R.string.tips_dialog_txt_queding));
-
+                pageIndexX--;
+                new FinishRefresh().execute();
             }
 
             @Override
@@ -661,6 +665,8 @@ public class ShenPiActivity extends BaseActivity {
                 new TipsDialog().show(ShenPiActivity.this,
                         getResources().getString(R.string.tips_dialog_txt_request_failed),
                         getResources().getString(R.string.tips_dialog_txt_queding));
+                pageIndexY--;
+                new FinishRefresh().execute();
             }
 
             @Override
@@ -721,12 +727,12 @@ public class ShenPiActivity extends BaseActivity {
                 txtNum.setText(jsonObject.getString("name"));
                 JSONArray jsonArray = jsonObject.getJSONArray("list");
                 List<DaiShenPi> list = Analytical(jsonArray);
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; i < list.size(); i++) {
                     mListD.add(list.get(i));
                 }
                 // Adds one unchecked flag per appended row so selectList stays index-aligned with
                 // mListD.
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; i < list.size(); i++) {
                     DaiShenPiListAdapter.selectList.add(false);
                 }
                 DSAdapter.refreshModels(mListD);
