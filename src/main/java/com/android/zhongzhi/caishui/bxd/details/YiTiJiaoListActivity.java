@@ -120,6 +120,7 @@ public class YiTiJiaoListActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissAllDialog();
+				new FinishRefresh().execute();
 				TipsDialog tipsDialog = new TipsDialog();
 				tipsDialog.show(
 						YiTiJiaoListActivity.this,
@@ -146,6 +147,9 @@ public class YiTiJiaoListActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissAllDialog();
+				// Undoes the pull-up increment so the next pull-up asks for the same page again.
+				pageIndex -= 1;
+				new FinishRefresh().execute();
 				TipsDialog tipsDialog = new TipsDialog();
 				tipsDialog.show(
 						YiTiJiaoListActivity.this,
@@ -238,9 +242,9 @@ public class YiTiJiaoListActivity extends BaseActivity {
 	 * @return
 	 */
 	private List<DaiShenPi> AnalyticalArr(JSONArray datas) {
-		// Only the first approval record of each item is read. A JSONException on any item,
-		// including one with an empty approvalRecordList, ends the loop and returns the items
-		// parsed before it.
+		// Only the first approval record of each item is read; an item with an empty
+		// approvalRecordList is kept with an empty roleId, which blanks its approval text. A
+		// JSONException on any item ends the loop and returns the items parsed before it.
 		List<DaiShenPi> list = new ArrayList<DaiShenPi>();
 		try {
 			for (int i = 0; i < datas.length(); i++) {
@@ -251,13 +255,17 @@ public class YiTiJiaoListActivity extends BaseActivity {
 				pi.setCreatePerName(jsonObject.getString("costTypeName"));
 				pi.setHasVoucher(jsonObject.getString("count"));
 				pi.setTotalMoney(jsonObject.getString("totalMoney"));
-				JSONObject object = jsonObject.getJSONArray(
-						"approvalRecordList").getJSONObject(0);
-				pi.setAgree(object.getString("agree"));
-				pi.setRoleName(object.getString("roleName"));
-				pi.setRoleId(object.getString("roleId"));
-				pi.setApproveTime(object.getString("approveTime"));
-				pi.setApproverName(object.getString("approverName"));
+				JSONArray records = jsonObject.getJSONArray("approvalRecordList");
+				if (records.length() > 0) {
+					JSONObject object = records.getJSONObject(0);
+					pi.setAgree(object.getString("agree"));
+					pi.setRoleName(object.getString("roleName"));
+					pi.setRoleId(object.getString("roleId"));
+					pi.setApproveTime(object.getString("approveTime"));
+					pi.setApproverName(object.getString("approverName"));
+				} else {
+					pi.setRoleId("");
+				}
 				list.add(pi);
 			}
 		} catch (JSONException e) {
