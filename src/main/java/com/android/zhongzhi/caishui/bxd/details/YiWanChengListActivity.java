@@ -125,6 +125,7 @@ public class YiWanChengListActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissAllDialog();
+				new FinishRefresh().execute();
 				TipsDialog tipsDialog = new TipsDialog();
 				tipsDialog.show(
 						YiWanChengListActivity.this,
@@ -150,6 +151,8 @@ public class YiWanChengListActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dismissAllDialog();
+				pageIndex -= 1;
+				new FinishRefresh().execute();
 				TipsDialog tipsDialog = new TipsDialog();
 				tipsDialog.show(
 						YiWanChengListActivity.this,
@@ -243,10 +246,10 @@ public class YiWanChengListActivity extends BaseActivity {
 	 */
 	private List<DaiShenPi> AnalyticalArr(JSONArray datas) {
 		List<DaiShenPi> list = new ArrayList<DaiShenPi>();
-		try {
-			// A JSONException on any item, such as an empty approvalRecordList, stops the loop and
-			// keeps only the items parsed before it. Only the first approval record is used.
-			for (int i = 0; i < datas.length(); i++) {
+		// A JSONException on any item, such as an empty approvalRecordList, skips only that
+		// item. Only the first approval record is used.
+		for (int i = 0; i < datas.length(); i++) {
+			try {
 				JSONObject jsonObject = datas.getJSONObject(i);
 				DaiShenPi pi = new DaiShenPi();
 				pi.setApplierDate(jsonObject.getString("applierDate"));
@@ -262,9 +265,9 @@ public class YiWanChengListActivity extends BaseActivity {
 				pi.setApproveTime(object.getString("approveTime"));
 				pi.setApproverName(object.getString("approverName"));
 				list.add(pi);
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 		return list;
 	}
