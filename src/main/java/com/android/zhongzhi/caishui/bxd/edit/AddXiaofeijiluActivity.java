@@ -499,6 +499,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                 // tells onDateSet which field the picked date belongs to.
                 new DatePickerFragment().onCreateDialog(null).show();
                 sdate = true;
+                edate = false;
             }
         });
         txteDate.setOnClickListener(new OnClickListener() {//结束日期
@@ -507,6 +508,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
             public void onClick(View arg0) {
                 new DatePickerFragment().onCreateDialog(null).show();
                 edate = true;
+                sdate = false;
             }
         });
         // Gaining focus empties the rate so it can be typed fresh. On losing focus an empty rate
@@ -675,6 +677,8 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                             @Override
                             public void callback(boolean isSuccess, Bitmap[] bitmaps, Throwable t) {
                                 if (isSuccess) {
+                                    setPhoto = 0;
+                                    fileList.clear();
                                     for (int i = 0; i < bitmaps.length; i++) {
                                         RequestParams params = new RequestParams();
                                         String bitmap1 = Utils.Bitmap2StrByBase64(bitmaps[i]);
@@ -688,6 +692,13 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                                         params.addBodyParameter("fileName", imei + i + ".jpg");
                                         params.addBodyParameter("fileType", ".jpg");
                                         httpdopostPhoto(urlPhoto,params,0);
+                                    }
+                                } else {
+                                    dismissAllDialog();
+                                    TipsDialog tipsDialog = new TipsDialog();
+                                    tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.operator_failure), getResources().getString(R.string.tips_dialog_txt_queding));
+                                    if (!btnSave.isClickable()) {
+                                        btnSave.setClickable(true);
                                     }
                                 }
                             }
@@ -757,6 +768,8 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                             @Override
                             public void callback(boolean isSuccess, Bitmap[] bitmaps, Throwable t) {
                                 if (isSuccess) {
+                                    setPhoto = 0;
+                                    fileList.clear();
                                     for (int i = 0; i < bitmaps.length; i++) {
                                         RequestParams params = new RequestParams();
                                         String bitmap1 = Utils.Bitmap2StrByBase64(bitmaps[i]);
@@ -767,6 +780,13 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                                         params.addBodyParameter("fileName", imei + i + ".jpg");
                                         params.addBodyParameter("fileType", ".jpg");
                                         httpdopostPhoto(urlPhoto,params,1);
+                                    }
+                                } else {
+                                    dismissAllDialog();
+                                    TipsDialog tipsDialog = new TipsDialog();
+                                    tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.operator_failure), getResources().getString(R.string.tips_dialog_txt_queding));
+                                    if (!btnSubmit.isClickable()) {
+                                        btnSubmit.setClickable(true);
                                     }
                                 }
                             }
@@ -1257,7 +1277,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        if (success.equals("0")){//成功
+        if ("0".equals(success)){//成功
             JSONArray list = null;
             try {
                 list = json.getJSONArray("datas");
@@ -1420,6 +1440,15 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissAllDialog();
+                    TipsDialog tipsDialog = new TipsDialog();
+                    tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.operator_failure), getResources().getString(R.string.tips_dialog_txt_queding));
+                    if (!btnSave.isClickable()) {
+                        btnSave.setClickable(true);
+                    }
+                    if(!btnSubmit.isClickable()){
+                        btnSubmit.setClickable(true);
+                    }
                 }
 
             }
@@ -1496,6 +1525,15 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("submitt", e.toString());
+                    dismissAllDialog();
+                    TipsDialog tipsDialog = new TipsDialog();
+                    tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.operator_failure), getResources().getString(R.string.tips_dialog_txt_queding));
+                    if (!btnSave.isClickable()) {
+                        btnSave.setClickable(true);
+                    }
+                    if(!btnSubmit.isClickable()){
+                        btnSubmit.setClickable(true);
+                    }
             }
 
             }
@@ -1566,6 +1604,15 @@ public class AddXiaofeijiluActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissAllDialog();
+                    TipsDialog tipsDialog = new TipsDialog();
+                    tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.operator_failure), getResources().getString(R.string.tips_dialog_txt_queding));
+                    if (!btnSave.isClickable()) {
+                        btnSave.setClickable(true);
+                    }
+                    if(!btnSubmit.isClickable()){
+                        btnSubmit.setClickable(true);
+                    }
                 }
             }
         };
