@@ -139,6 +139,7 @@ public class BoHuiListActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dismissAllDialog();
+                new FinishRefresh().execute();
                 TipsDialog dialog = new TipsDialog();
                 dialog.show(BoHuiListActivity.this, getString(R.string.interface_failure), getResources().getString(R.string.tips_dialog_txt_queding));
 
@@ -167,6 +168,8 @@ public class BoHuiListActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dismissAllDialog();
+                pageIndex--;
+                new FinishRefresh().execute();
                 TipsDialog dialog = new TipsDialog();
                 dialog.show(BoHuiListActivity.this, getString(R.string.interface_failure), getResources().getString(R.string.tips_dialog_txt_queding));
             }
@@ -194,7 +197,7 @@ public class BoHuiListActivity extends BaseActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        if (success.equals("0")) {
+        if ("0".equals(success)) {
             try {
                 datas = jsonObject.getJSONArray("datas");
                 Log.e("outer", datas.toString());
@@ -245,7 +248,7 @@ public class BoHuiListActivity extends BaseActivity {
             e1.printStackTrace();
         }
         // A success value other than "0" is treated as having no further page.
-        if (success.equals("0")) {
+        if ("0".equals(success)) {
             try {
                 datas = jsonObject.getJSONArray("datas");
                 Log.e("outer", datas.toString());
