@@ -132,6 +132,7 @@ public class SelectItemActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        dismissAllDialog();
                         TipsDialog dialog = new TipsDialog();
                         dialog.show(SelectItemActivity.this, getResources().getString(R.string.tips_dialog_txt_request_failed),getResources().getString(R.string.tips_dialog_txt_queding));
                     }
@@ -160,7 +161,7 @@ public class SelectItemActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (success.equals("0")) {
+        if ("0".equals(success)) {
             try {
                 datas = jsonObject.getJSONArray("datas");
             } catch (JSONException e) {
