@@ -68,7 +68,7 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
     private PullToRefreshListView listX;
 
     /**
-     * Raw "datas" array from the latest response. Its entries are read by the same index as the
+     * Raw "datas" entries of all loaded pages. Its entries are read by the same index as the
      * rows.
      */
     private JSONArray select;
@@ -469,7 +469,9 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
             JSONArray array = null;
             try {
                 array = json.getJSONArray("datas");
-                select = array;
+                for (int i = 0; i < array.length(); i++) {
+                    select.put(array.get(i));
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -560,7 +562,7 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
                             } else if (split[1].length() == 1) {
                                 rmbmoney += "0";
                             } else {
-                                rmbmoney = split[0] + ".00";
+                                rmbmoney = split[0] + "." + split[1].substring(0, 2);
                             }
                         } else {
                             rmbmoney += ".00";
@@ -680,6 +682,7 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
                         // Removes the row by the position stored in back(), then hands the
                         // shortened list to the adapter.
                         mList.remove(positions);
+                        select = removeAt(select, positions);
                         xiaofeijilu.refreshModels(mList);
 
                     }
@@ -689,6 +692,16 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
             }
 
         });
+    }
+
+    private static JSONArray removeAt(JSONArray source, int index) {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < source.length(); i++) {
+            if (i != index) {
+                out.put(source.opt(i));
+            }
+        }
+        return out;
     }
 
     /**
