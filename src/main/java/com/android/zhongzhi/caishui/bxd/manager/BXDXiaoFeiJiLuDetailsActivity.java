@@ -50,6 +50,7 @@ public class BXDXiaoFeiJiLuDetailsActivity extends BaseActivity {
     private List<String> idList;
     private int notPictureNum = 0;
     private List<String> dataList;
+    private int requestGeneration = 0;
 
     @Override
     protected void initViews() {
@@ -156,6 +157,7 @@ public class BXDXiaoFeiJiLuDetailsActivity extends BaseActivity {
                 // this one's completion check.
                 notPictureNum = 0;
                 dataList.clear();
+                requestGeneration++;
                 String listgetImg = RequestHelper.getServiceUrlFinance(BXDXiaoFeiJiLuDetailsActivity.this)
                         + Constant.getGET_PHOTO();
                 for (String id : idList) {
@@ -178,11 +180,15 @@ public class BXDXiaoFeiJiLuDetailsActivity extends BaseActivity {
     private void httpdopostPhoto(String url) {
         // There is a 10-second timeout, and cache expiry 0 makes every tap fetch again.
         HttpUtils http = new HttpUtils(10 * 1000);
+        final int generation = requestGeneration;
         http.configCurrentHttpCacheExpiry(0);
         Log.e("PicUrl:", url);
         http.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
+                if (generation != requestGeneration) {
+                    return;
+                }
 
                 // A single failed request closes the loading dialog. Requests still in flight keep
                 // running.
@@ -196,6 +202,9 @@ public class BXDXiaoFeiJiLuDetailsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 JSONObject jsonObj = JSONObject.parseObject(info.result);
                 if (jsonObj.getString("success").equals("0")) {
                     // On success "datas" carries Base64 image bytes. Tiny compresses them into a
@@ -208,6 +217,18 @@ public class BXDXiaoFeiJiLuDetailsActivity extends BaseActivity {
                             .compress(new FileCallback() {
                                 @Override
                                 public void callback(boolean isSuccess, String outfile, Throwable t) {
+                                    if (generation != requestGeneration) {
+                                        return;
+                                    }
+                                    if (!isSuccess || outfile == null) {
+                                        dismissAllDialog();
+                                        TipsDialog mTipsDialog = new TipsDialog();
+                                        mTipsDialog.show(
+                                                BXDXiaoFeiJiLuDetailsActivity.this,
+                                                getString(R.string.operator_failure),
+                                                getResources().getString(R.string.tips_dialog_txt_queding));
+                                        return;
+                                    }
                                     dataList.add(outfile);
                                     // Open the viewer once every real picture has been saved
                                     if (dataList.size() == idList.size() - notPictureNum) {
