@@ -72,7 +72,7 @@ public class ZhiNanListActivity extends BaseActivity {
 		// 显示加载提示
 		showLoading();
 		// 提交服务器获取数据
-		httpdoget(url);
+		httpdoget(urlget);
 		// 默认隐藏列表，显示无数据提示
 		listZhiNan.setVisibility(View.GONE);
 		txtNoZhiNan.setVisibility(View.VISIBLE);
