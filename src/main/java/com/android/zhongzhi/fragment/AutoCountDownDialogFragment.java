@@ -125,9 +125,7 @@ public class AutoCountDownDialogFragment extends DialogFragment {
             @Override
             public void onFinish() {
                 if(!isStopCount) {
-                    if (mListener != null) {
-                        mListener.afterClose();
-                    }
+                    notifyCloseAndReleaseListener();
                     dismiss();
                 }
             }
@@ -150,9 +148,7 @@ public class AutoCountDownDialogFragment extends DialogFragment {
     public void onViewClick(View view){
         switch (view.getId()) {
             case R.id.iv_close_btn:
-                if (mListener != null) {
-                    mListener.afterClose();
-                }
+                notifyCloseAndReleaseListener();
                 dismiss();
                 break;
             default:
@@ -185,6 +181,14 @@ public class AutoCountDownDialogFragment extends DialogFragment {
             timer.cancel();
         }
         super.onStop();
+    }
+
+    private static void notifyCloseAndReleaseListener() {
+        OnCloseEventListener listener = mListener;
+        mListener = null;
+        if (listener != null) {
+            listener.afterClose();
+        }
     }
 
     public interface OnCloseEventListener {
