@@ -66,6 +66,7 @@ public class ContactListFragment extends BaseFragment implements ViewCreator<Con
     private List<ContactPerson> allPersonList;
     private BaseListAdapter<ContactPerson, ContactViewHolder> contactAdapter;
     private DisplayImageOptions options;
+    private int searchRequestSeq;
 
 
     @Override
@@ -104,8 +105,8 @@ public class ContactListFragment extends BaseFragment implements ViewCreator<Con
     }
 
     /**
-     * Searches on every edit without a loading dialog. Each edit sends its own request, and each
-     * response replaces the list when it arrives.
+     * Searches on every edit without a loading dialog. Each edit sends its own request, and only
+     * the response to the latest request replaces the list.
      */
     @OnTextChanged(value = R.id.et_search_contact, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void afterSearchTextChanged(Editable editable) {
@@ -129,6 +130,7 @@ public class ContactListFragment extends BaseFragment implements ViewCreator<Con
     private void requestSearchContactPerson(final boolean hasLoadingDialog) {
         GetContactListReq req = new GetContactListReq();
         req.keyword = searchEt.getText().toString().trim();
+        final int requestSeq = ++searchRequestSeq;
         RetrofitClient.getContactList(req)
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<GetContactListResp>() {
@@ -142,6 +144,9 @@ public class ContactListFragment extends BaseFragment implements ViewCreator<Con
                     @Override
                     public void onNext(@NonNull GetContactListResp resp) {
                         // A response rejected here leaves the current list unchanged.
+                        if (requestSeq != searchRequestSeq) {
+                            return;
+                        }
                         if (NetworkUtil.checkNetworkResponse(getActivity(), resp)) {
                             processGetContactListResponse(resp);
                         }
