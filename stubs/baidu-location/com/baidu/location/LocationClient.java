@@ -101,6 +101,14 @@ public class LocationClient {
         }
     }
 
+    /** Stops the updates and drops an address lookup still running; start() begins them again. */
+    public void stop() {
+        if (started) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(systemListener);
+            started = false;
+        }
+    }
+
     private void report(final Location fix) {
         if (!option.enableSimulateGps && fix.isFromMockProvider()) {
             return;
@@ -121,7 +129,9 @@ public class LocationClient {
                     @Override
                     public void run() {
                         lookingUp = false;
-                        deliver(location);
+                        if (started) {
+                            deliver(location);
+                        }
                     }
                 });
             }

@@ -368,7 +368,7 @@ public class GPSSignFragment extends BaseFragment {
         final Date signOutDate = formatDateTime(signInfo.workTime);
         // Signing out before workTime needs confirmation in a dialog. Only the right button goes
         // on to the request.
-        if (currentDate.getTime() < signOutDate.getTime()) {
+        if (signOutDate != null && currentDate.getTime() < signOutDate.getTime()) {
             DialogUtils.showConfirm(getActivity(), R.string.hint, R.string.not_signout_time_tip, R.string.qu_xiao, R.string.tips_dialog_txt_queding, new ConfirmDialogClickListener() {
                 @Override
                 public void onRightClick() {
@@ -474,8 +474,9 @@ public class GPSSignFragment extends BaseFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // An error only closes the dialog, and no message is shown.
+                        // An error closes the dialog and shows a message.
                         dismissAllDialog();
+                        ToastUtils.showToast(getActivity(), R.string.errors_network_unvailable);
                     }
 
                     @Override
@@ -502,6 +503,7 @@ public class GPSSignFragment extends BaseFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        ToastUtils.showToast(getActivity(), R.string.errors_network_unvailable);
                     }
 
                     @Override
@@ -562,6 +564,8 @@ public class GPSSignFragment extends BaseFragment {
         }
         StringBuilder stringBuilder = new StringBuilder();
 
+        pointList.clear();
+        signLocationInfoDataBeans.clear();
         if (signInfoRespData != null && !Utils.isListEmpty(signInfoRespData.address)) {
             for (SignAddress signLocationInfoDataBean : signInfoRespData.address) {
                 stringBuilder.append(signLocationInfoDataBean.addrName);
@@ -687,6 +691,9 @@ public class GPSSignFragment extends BaseFragment {
         // two calls paired.
         removeClockRunnable();
 
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         signMapView.onDestroy();
         // Unregister broadcast receiver
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
@@ -841,10 +848,8 @@ public class GPSSignFragment extends BaseFragment {
         // Add points .
         BitmapDescriptor bdA = BitmapDescriptorFactory
                 .fromResource(R.drawable.ic_bmap_pin);
+        mBaiduMap.clear();
         if (!Utils.isListEmpty(pointList)) {
-            // The map is cleared only when there are points to draw. With an empty list, earlier
-            // overlays stay.
-            mBaiduMap.clear();
             for (int index = 0; index < pointList.size(); index++) {
                 LatLng pointLatlng = pointList.get(index);
                 SignAddress address = signLocationInfoDataBeans.get(index);
