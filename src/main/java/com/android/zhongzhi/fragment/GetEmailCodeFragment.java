@@ -147,7 +147,7 @@ public class GetEmailCodeFragment extends RxDialogFragment {
             ToastUtils.showToast(getActivity(), R.string.input_your_email_addr_tip);
             return false;
         } else if (!ValidatorUtils.validate(
-                "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+                "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
             ToastUtils.showToast(getActivity(), R.string.input_email_error_tip);
             return false;
         }
