@@ -349,6 +349,7 @@ public class OuterSignFragment extends BaseFragment {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     dismissAllDialog();
+                    ToastUtils.showToast(getActivity(), R.string.errors_tip_request_failure);
                 }
 
                 @Override
