@@ -127,8 +127,8 @@ public class PwdLoginFragment extends BaseFragment implements
     /**
      * 0-手动触发 1-自动登录
      */
-    private void requestLoginByPwd(int type) {
-        PwdLoginReq userLoginReq = new PwdLoginReq();
+    private void requestLoginByPwd(final int type) {
+        final PwdLoginReq userLoginReq = new PwdLoginReq();
         if (type == 0) {
             userLoginReq.u = accountEt.getText().toString().trim();
             userLoginReq.p = EncryptUtils.getEncryptString(pwdEt.getText().toString().trim());
@@ -144,6 +144,8 @@ public class PwdLoginFragment extends BaseFragment implements
             String autoUid = (String) SharedPreferencesUtils
                     .get("APP_REGISTER_UID");
             accountEt.setText(autoAccount);
+            pwdEt.setText(autoPwd);
+            selectedCompany = null;
             userLoginReq.u = autoAccount;
             userLoginReq.p = EncryptUtils.getEncryptString(autoPwd);
             userLoginReq.deviceType = "Android";
@@ -164,6 +166,9 @@ public class PwdLoginFragment extends BaseFragment implements
                                 User.getInstance().setSessionToken(loginResp.data.token);
                                 User.getInstance().setUserId(loginResp.data.id);
                                 processOldLoginState(loginResp.data.sysList);
+                                if (type == 1) {
+                                    User.getInstance().setCompanyId(userLoginReq.uid);
+                                }
                                 User.getInstance().setEntryStatus(loginResp.data.entryStatus);
                                 SharedPreferencesUtils.put("APP_REGISTER_ACCOUNT", accountEt
                                         .getText().toString().trim());
