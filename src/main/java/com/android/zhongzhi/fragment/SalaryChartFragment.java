@@ -163,6 +163,9 @@ public class SalaryChartFragment extends BaseFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        Logger.e(e.toString());
+                        salaryChart.setVisibility(View.GONE);
+                        noResultLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
