@@ -22,6 +22,7 @@ import com.android.zhongzhi.bean.response.MyAttendanceResponse;
 import com.android.zhongzhi.net.NetworkUtil;
 import com.android.zhongzhi.net.RetrofitClient;
 import com.android.zhongzhi.util.CalendarUtils;
+import com.android.zhongzhi.util.ToastUtils;
 import com.android.zhongzhi.util.Utils;
 
 import io.reactivex.Observer;
@@ -101,6 +102,9 @@ public class ScheduleFragment extends BaseFragment implements ViewCreator<Attend
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getActivity() != null) {
+                            ToastUtils.showToast(getActivity(), R.string.errors_tip_request_failure);
+                        }
                     }
 
                     @Override
