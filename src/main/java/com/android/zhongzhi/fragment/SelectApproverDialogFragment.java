@@ -59,4 +59,14 @@ public class SelectApproverDialogFragment extends DialogFragment {
         }
         return builder.create();
     }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Restored after its activity was recreated, the dialog has lost its listener; it closes,
+        // and the user approves again from the page.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
 }
