@@ -121,6 +121,14 @@ public class SmsLoginFragment extends BaseFragment {
         super.onStart();
     }
 
+    @Override
+    public void onStop() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onStop();
+    }
+
     private void initEvent() {
         accountEt.addTextChangedListener(phoneTextWatcher);
         // Leaving the account field with a valid phone number or email loads that account's
