@@ -241,7 +241,7 @@ public class WifiSignFragment extends BaseFragment {
         Date nowAsDate = CalendarUtils.getCalendarInstance().getTime();
         Date signOutStartAsDate = formatDateTime(signInInfo.workTime);
         // Before workTime, the user must confirm an early sign-out. Cancel sends nothing.
-        if (nowAsDate.getTime() < signOutStartAsDate.getTime()) {
+        if (signOutStartAsDate != null && nowAsDate.getTime() < signOutStartAsDate.getTime()) {
             //提示
             DialogUtils.showConfirm(getActivity(), R.string.hint, R.string.not_signout_time_tip,
                     R.string.qu_xiao, R.string.tips_dialog_txt_queding, new ConfirmDialogClickListener() {
