@@ -40,7 +40,7 @@ public class PersonalMessageListActivity extends BaseActivity implements SwipeRe
     private int lastVisibleItem = 0;
     private GridLayoutManager mLayoutManager;
     private MsgDetailListAdapter msgDetailListAdapter;
-    private int PAGE_COUNT = 10;
+    private int PAGE_COUNT = 15;
     private boolean isRefreshing;
     @BindView(R.id.tv_message_detail_empty)
     TextView empty_message_tv;
@@ -80,14 +80,14 @@ public class PersonalMessageListActivity extends BaseActivity implements SwipeRe
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Loads more only when the tips footer is not faded, the last visible position
                     // is the final item and the content cannot scroll further. With
-                    // getRealLastPosition() at 9, the page requested is 9 / 10 + 2 = 2.
+                    // getRealLastPosition() at 15, the page requested is 15 / 15 + 1 = 2.
                     if (!msgDetailListAdapter.isFadeTips() && lastVisibleItem + 1 == msgDetailListAdapter.getItemCount() && isSlideToBottom(recyclerView) && lastVisibleItem + 1 == msgDetailListAdapter.getItemCount()) {
-                        getMsgList(msgType, msgDetailListAdapter.getRealLastPosition() / PAGE_COUNT + 2);
+                        getMsgList(msgType, msgDetailListAdapter.getRealLastPosition() / PAGE_COUNT + 1);
                     }
                     // While the footer is faded, reaching the item just above the last one also
                     // triggers a load.
                     if (msgDetailListAdapter.isFadeTips() && lastVisibleItem + 2 == msgDetailListAdapter.getItemCount()) {
-                        getMsgList(msgType, msgDetailListAdapter.getRealLastPosition() / PAGE_COUNT + 2);
+                        getMsgList(msgType, msgDetailListAdapter.getRealLastPosition() / PAGE_COUNT + 1);
                     }
                 }
             }
@@ -163,7 +163,7 @@ public class PersonalMessageListActivity extends BaseActivity implements SwipeRe
 
 
     private void getMsgList(int msgType, int currentPage) {
-        // The default page size is 15, which is independent of PAGE_COUNT.
+        // The default page size is 15, which matches PAGE_COUNT.
         getMsgList(msgType, currentPage, 15);
     }
 
@@ -211,9 +211,9 @@ public class PersonalMessageListActivity extends BaseActivity implements SwipeRe
     private void processGetNewsListResponse(MsgListdetailResp msgListresp) {
           if (msgListresp.success) {
             newDatas = msgListresp.getDataList();
-            updateRecyclerView(msgListresp);
             refreshLayout.setVisibility(View.VISIBLE);
             empty_message_tv.setVisibility(View.GONE);
+            updateRecyclerView(msgListresp);
         }
     }
 
