@@ -223,9 +223,10 @@ public class InfoActivity extends BaseActivity {
                         Utils.showToast(InfoActivity.this, getString(R.string.interface_failure));
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged. The user sees no toast, and the screen stays
+                    // Parse failures are logged and shown as a toast, and the screen stays
                     // open.
                     Log.e(TAG, "", e);
+                    Utils.showToast(InfoActivity.this, getString(R.string.interface_failure));
                 }
             }
         };
