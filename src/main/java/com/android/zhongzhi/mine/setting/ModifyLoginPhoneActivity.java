@@ -99,6 +99,15 @@ public class ModifyLoginPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+    }
+
+    @Override
     @OnClick({R.id.ll_get_verify_mode_layout, R.id.tv_get_sms_code, R.id.tv_next})
     public void onViewClick(View view) {
         if (isWindowLocked()) return;
