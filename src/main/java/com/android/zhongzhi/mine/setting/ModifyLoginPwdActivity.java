@@ -155,8 +155,8 @@ public class ModifyLoginPwdActivity extends BaseActivity {
                         JSONObject jsonObject;
                         try {
                             // A body that is not JSON, or lacks "success" or "msg", throws
-                            // JSONException. That exception is only logged, so the dialog is
-                            // already gone, no message shows, and the screen stays open.
+                            // JSONException. That exception is logged, the request-failed
+                            // dialog shows, and the screen stays open.
                             jsonObject = new JSONObject(result);
                             Boolean s = jsonObject.getBoolean("success");
                             String msg = jsonObject.getString("msg");
@@ -170,6 +170,9 @@ public class ModifyLoginPwdActivity extends BaseActivity {
                         } catch (JSONException e) {
                             Log.e("error", e.toString());
                             e.printStackTrace();
+                            new TipsDialog().show(ModifyLoginPwdActivity.this,
+                                    getResources().getString(R.string.tips_dialog_txt_request_failed),
+                                    getResources().getString(R.string.tips_dialog_txt_queding));
                         }
                     }
                 }
