@@ -82,10 +82,12 @@ public class NumPwdInputActivity extends BaseActivity {
 						setInputViewTitle();
 					} else {
 						pwd2= password;
-						// On a mismatch only a toast is shown and pwd1 is kept, so the next entry
-						// is again compared with the first one.
+						// On a mismatch a toast is shown, the field is cleared and pwd1 is kept, so
+						// the next entry is again compared with the first one.
 						if(validateInputPwd()) {
 							finishSuccessWithType(password);
+						} else {
+							inputView.clearPwd();
 						}
 					}
 				}
@@ -131,7 +133,7 @@ public class NumPwdInputActivity extends BaseActivity {
 						try {
 							obj= new JSONObject(result);
 							// getBoolean and getString throw JSONException when "success" or "msg"
-							// is missing. The catch below then only logs, with no dialog.
+							// is missing. The catch below then logs and shows the request-failed dialog.
 							Boolean success= obj.getBoolean("success");
 							String msg= obj.getString("msg");
 							if(success) {
@@ -149,6 +151,11 @@ public class NumPwdInputActivity extends BaseActivity {
 						} catch (JSONException e) {
 							android.util.Log.e("error", e.toString());
 							e.printStackTrace();
+							inputView.clearPwd();
+							TipsDialog td= new TipsDialog();
+							td.show(NumPwdInputActivity.this,
+									getResources().getString(R.string.tips_dialog_txt_request_failed),
+									getResources().getString(R.string.tips_dialog_txt_queding));
 						}
 					}
 				});
