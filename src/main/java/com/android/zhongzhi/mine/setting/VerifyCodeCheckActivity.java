@@ -89,6 +89,15 @@ public class VerifyCodeCheckActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if(null != timeCount) {
+            timeCount.cancel();
+            timeCount= null;
+        }
+    }
+
     /**
      * 判断点击"获取验证码"是否可以点击。
      * */
