@@ -108,6 +108,16 @@ public class VerifyCodeForPhoneActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // TIMES_REMAIN is kept so onStart can restart the countdown from where it stopped.
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+    }
+
     /**
      * Gate for the send button. The target must match the format for its mode. If it does not, a
      * toast is shown and no request is made.
