@@ -22,6 +22,7 @@ import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -145,9 +146,10 @@ public interface ApiUniformService {
     @POST
     Observable<ResponseBody> json(@Url String path, @Body RequestBody json);
 
+    @Multipart
     @POST
     Flowable<ResponseBody> uploadFiles(@Url String fileUploadUrl,
-                                       @Path("headers") Map<String, String> headers,
+                                       @HeaderMap Map<String, String> headers,
                                        @Part("filename") String description,
                                        @PartMap() Map<String, RequestBody> maps);
 
