@@ -56,21 +56,27 @@ public class DownLoadService extends IntentService {
             long total = body.contentLength();
             long done = 0;
             int shown = 0;
-            InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(apk);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-                done += n;
-                int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                if (percent >= shown + 5) {
-                    shown = percent;
-                    manager.notify(NOTIFICATION_ID, builder.setProgress(100, percent, false).build());
+            OutputStream out = null;
+            try {
+                InputStream in = body.byteStream();
+                out = new FileOutputStream(apk);
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (percent >= shown + 5) {
+                        shown = percent;
+                        manager.notify(NOTIFICATION_ID, builder.setProgress(100, percent, false).build());
+                    }
+                }
+            } finally {
+                body.close();
+                if (out != null) {
+                    out.close();
                 }
             }
-            out.close();
-            body.close();
         } catch (Exception e) {
             e.printStackTrace();
             manager.cancel(NOTIFICATION_ID);
