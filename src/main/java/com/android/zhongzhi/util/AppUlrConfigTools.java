@@ -36,7 +36,7 @@ public class AppUlrConfigTools {
                         // keep their old values.
                         if (NetworkUtil.checkNetworkResponse(MyApplication.getContext(), appConfigUrlResp)) {
 
-                            // Any exception is swallowed. For example, a result with a null name
+                            // Any exception is logged. For example, a result with a null name
                             // stops the loop: entries already written stay saved, but
                             // reInitAllService is skipped.
                             try {
@@ -78,7 +78,7 @@ public class AppUlrConfigTools {
                                     RetrofitFracory.reInitAllService(MyApplication.getContext());
                                 }
                             } catch (Exception e) {
-
+                                Log.e("TAG", "configUrl: failed to save server urls", e);
                             }
 
                         }
