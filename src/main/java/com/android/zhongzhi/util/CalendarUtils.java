@@ -77,6 +77,7 @@ public class CalendarUtils {
 		catch (NumberFormatException e)
 		{
 			Log.e(TAG, "", e);
+			throw e;
 		}
 		return getDaysBetween(cal1, cal2);
 	}
