@@ -65,6 +65,7 @@ public class ServiceViewHolder extends BaseListAdapter.ViewHolder {
             menuGv.setVisibility(View.GONE);
         } else {
             menuAdapter.update(menuInfoList);
+            adapter.notifyDataSetChanged();
             menuGv.setVisibility(View.VISIBLE);
         }
     }
@@ -107,9 +108,9 @@ public class ServiceViewHolder extends BaseListAdapter.ViewHolder {
             if ((getCount() % menuGv.getNumColumns()) != 0) {
                 mostRowCount++;
             }
-            // The row-height array is sized on the first getView that finds it empty, and is
-            // reused after that.
-            if (mostRowHeight == null || mostRowHeight.length <= 0) {
+            // The row-height array is sized when it is empty or its length differs from the row
+            // count, and is reused after that.
+            if (mostRowHeight == null || mostRowHeight.length != mostRowCount) {
                 mostRowHeight = new int[mostRowCount];
             }
             IndexMenuGridViewCreator creator = new IndexMenuGridViewCreator(itemView.getContext());
@@ -134,7 +135,7 @@ public class ServiceViewHolder extends BaseListAdapter.ViewHolder {
          * the earlier items in the row.
          */
         private void updateHeight(final IndexMenuViewHolder menuViewHolder, final int position) {
-            menuViewHolder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
@@ -173,6 +174,17 @@ public class ServiceViewHolder extends BaseListAdapter.ViewHolder {
                             e.printStackTrace();
                         }
                     }
+                }
+            };
+            menuViewHolder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
                 }
             });
         }
