@@ -41,7 +41,7 @@ public class AlignTextView extends TextView {
 		int textHeight = (int) Math.ceil(fm.descent - fm.ascent);
 		textHeight = (int) (textHeight * getLayout().getSpacingMultiplier()
 				+ getLayout().getSpacingAdd());
-		int width = getMeasuredWidth();
+		int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 		measureText(width, getText(), textHeight, canvas);
 
 	}
@@ -60,7 +60,7 @@ public class AlignTextView extends TextView {
 		int alreadyDrawIndex = 0;
 
 		int len = src.length();
-		float x1 = 0;
+		float x1 = getPaddingLeft();
 		// The first baseline sits at the text size rather than at the font ascent.
 		float y1 = paint.getTextSize();
 
@@ -74,7 +74,7 @@ public class AlignTextView extends TextView {
 			if (alreadyDrawIndex < len) {
 				text2 = getTwoLine(width, src.subSequence(alreadyDrawIndex, len),
 						paint);
-				int x2 = 0;
+				int x2 = getPaddingLeft();
 				// The second baseline is exactly one line height below the first.
 				float y2 = textHeight + paint.getTextSize();
 				canvas.drawText(text2, 0, text2.length(), x2, y2, paint);
