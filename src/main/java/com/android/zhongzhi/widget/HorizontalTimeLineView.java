@@ -87,7 +87,7 @@ public class HorizontalTimeLineView extends View {
             mTextSize = ta.getDimension(3, DisplayUtil.sp2px(mContext,14));
             mTextColor = ta.getColor(2, 0xff999999);
             mLineColor = ta.getColor(4, 0xffc9e8ff);
-            mLineWidth = ta.getColor(5, DisplayUtil.dip2px(mContext,1));
+            mLineWidth = ta.getDimension(5, DisplayUtil.dip2px(mContext,1));
             passedIcon = ta.getDrawable(8);
             currentIcon = ta.getDrawable(0);
             nextIcon = ta.getDrawable(7);
@@ -115,7 +115,7 @@ public class HorizontalTimeLineView extends View {
 
         // 初始化图片画笔
         mIconPaint = new Paint();
-        mLinePaint.setAntiAlias(true);
+        mIconPaint.setAntiAlias(true);
 
 
 
