@@ -114,7 +114,10 @@ public class SideBar extends View {
         // Rows use integer height. Example: height 520 with 26 letters gives 20px rows, and y 130
         // maps to index 6. Clamping covers moves outside the view and the leftover pixels at the
         // bottom.
-        int idx = i / (height / alphaList.length);
+        if (alphaList.length == 0) {
+            return true;
+        }
+        int idx = i / Math.max(1, height / alphaList.length);
         // 限制下标范围
         if (idx >= alphaList.length) {
             idx = alphaList.length - 1;
