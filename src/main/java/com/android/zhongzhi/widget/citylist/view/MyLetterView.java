@@ -162,6 +162,7 @@ public class MyLetterView extends View {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isShowBg = false;
                 // Reset so the next press reports its letter even if it is the same as before.
                 choose = -1;
