@@ -220,7 +220,7 @@ public class ForgetPwdActivity extends BaseActivity {
         // The account must be either a phone number (1, then a digit 3-9, then 9 more digits; 11
         // in total) or an email address.
         if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", account) &&
-                !ValidatorUtils.validate("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) {//帐号错误
+                !ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) {//帐号错误
             ToastUtils.showToast(this, R.string.reset_pwd_input_account_error_tip);
             //EditText-帐号获取焦点
             accountEt.requestFocus();
@@ -270,7 +270,7 @@ public class ForgetPwdActivity extends BaseActivity {
         SendCheckCodeReq req = new SendCheckCodeReq();
         req.codeNumber = this.accountEt.getText().toString().trim();
         //根据号码判断手机号码还是邮箱
-        if (ValidatorUtils.validate("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", req.codeNumber)) {//邮箱
+        if (ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", req.codeNumber)) {//邮箱
             // Only email accounts set msgClass; phone accounts leave the request's default.
             req.msgClass = "90690011";
         }
@@ -390,7 +390,7 @@ public class ForgetPwdActivity extends BaseActivity {
         // While a countdown is running (the static field is non-zero), the button is left as is.
         // onTick keeps it disabled.
         try {
-            boolean formatOk = ValidatorUtils.validate("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account) ||
+            boolean formatOk = ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account) ||
                     ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", account);
             if (AppConstants.TIMES_REMAIN_FOR_FORGET_PWD == 0) {//没有在倒计时，可以考虑启用
                 if (formatOk) {//格式正确

@@ -228,7 +228,7 @@ public class PwdLoginFragment extends BaseFragment implements
             return false;
         } else if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", account)
                 && !ValidatorUtils.validate(
-                "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
+                "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
                 account)) {
             ToastUtils.showToast(getActivity(), R.string.reset_pwd_input_account_error_tip);
             accountEt.requestFocus();

@@ -139,7 +139,7 @@ public class SmsLoginFragment extends BaseFragment {
                 if (!hasFocus) {
                     String account = accountEt.getText().toString().trim();
                     // The domain must end in at least two letters.
-                    String accountRegLet = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\" + ".)+[a-zA-Z]{2,}$";
+                    String accountRegLet = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\" + ".)+[a-zA-Z]{2,}$";
                     // Eleven characters, starting with 1.
                     String accountRegNum = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
                     boolean isPhone = ValidatorUtils.validate(accountRegNum, account);
@@ -246,7 +246,7 @@ public class SmsLoginFragment extends BaseFragment {
             accountEt.requestFocus();
             return false;
         }
-        String accountRegLet = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\" + ".)+[a-zA-Z]{2,}$";
+        String accountRegLet = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\" + ".)+[a-zA-Z]{2,}$";
         String accountRegNum = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
         boolean isPhone = ValidatorUtils.validate(accountRegNum, account);
         boolean isEmail = ValidatorUtils.validate(accountRegLet, account);
@@ -271,7 +271,7 @@ public class SmsLoginFragment extends BaseFragment {
         smsCodeEt.setText("");
         SendCheckCodeReq req = new SendCheckCodeReq();
         req.codeNumber = accountEt.getText().toString().trim();
-        String accountRegLet = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\" + ".)+[a-zA-Z]{2,}$";
+        String accountRegLet = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\" + ".)+[a-zA-Z]{2,}$";
         boolean isEmail = ValidatorUtils.validate(accountRegLet, req.codeNumber);
         // msgClass is set only for an email account; a phone number leaves it unset.
         if (isEmail) {
@@ -414,7 +414,7 @@ public class SmsLoginFragment extends BaseFragment {
         // no countdown is running.
         try {
             boolean isValid = false;
-            String accountRegLet = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\"
+            String accountRegLet = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\"
                     + ".)+[a-zA-Z]{2,}$";
             String accountRegNum = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
             boolean isPhone = ValidatorUtils.validate(accountRegNum, text);

@@ -238,7 +238,7 @@ public class LoanTypeEditActivity extends BaseActivity {
                                     return false;
                                 }
                             } else if ("A500019".equals(item.itemId)) {
-                                if (!ValidatorUtils.validate("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", item.value)) {
+                                if (!ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", item.value)) {
                                     ToastUtils.showToast(this, getResources().getString(R.string.input_email_error_tip));
                                     return false;
                                 }

@@ -153,7 +153,7 @@ public class SupportElderEditActivity extends BaseActivity {
                             return false;
                         }
                     } else if ("A500019".equals(item.itemId)) {
-                        if (ValidatorUtils.validate("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
+                        if (ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
                                 item.value)) {
                             continue;
                         } else {

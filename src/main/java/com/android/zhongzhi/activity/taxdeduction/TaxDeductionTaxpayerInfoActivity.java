@@ -136,7 +136,7 @@ public class TaxDeductionTaxpayerInfoActivity extends BaseActivity {
                         }
                     }
                     if ("A282700".equals(item.itemId)) {
-                        String reg = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+                        String reg = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
                         if (!ValidatorUtils.validate(reg, item.value)) {
                             ToastUtils.showToast(this, getResources().getString(R.string.input_email_error_tip));
                             return false;

@@ -1111,7 +1111,7 @@ public class TaxInfoEditActivity extends BaseActivity {
                         // 邮箱地址验证
                         if (!ValidatorUtils
                                 .validate(
-                                        "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
+                                        "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
                                         item.value)) {
                             ToastUtils.showToast(
                                     this, getResources().getString(R.string.input_email_error_tip));

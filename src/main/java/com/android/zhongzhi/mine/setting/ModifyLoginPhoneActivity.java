@@ -151,7 +151,7 @@ public class ModifyLoginPhoneActivity extends BaseActivity {
         String phone = phoneEt.getText().toString().trim();
 
         if (isEmail) {
-            if (!ValidatorUtils.validate("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", phone)) {
+            if (!ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", phone)) {
                 ToastUtils.showToast(this, getResources().getString(R.string.input_email_error_tip));
                 return false;
             }
@@ -246,7 +246,7 @@ public class ModifyLoginPhoneActivity extends BaseActivity {
         String phone = phoneEt.getText().toString().trim();
 
         if (isEmail) {
-            if (!ValidatorUtils.validate("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", phone)) {
+            if (!ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", phone)) {
                 ToastUtils.showToast(this, getResources().getString(R.string.input_email_error_tip));
                 return false;
             }

@@ -124,7 +124,7 @@ public class VerifyCodeForPhoneActivity extends BaseActivity {
      */
     private boolean isGetVerifyBtnCanClick() {
         if (isEmail) {//check email
-            if (!ValidatorUtils.validate("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", mEmail)) {//email is not valid
+            if (!ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", mEmail)) {//email is not valid
                 ToastUtils.showToast(this, getResources().getString(R.string.input_email_error_tip));
                 return false;
             }
