@@ -219,7 +219,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
         // The account must be either a phone number (1, then a digit 3-9, then 9 more digits; 11
         // in total) or an email address.
-        if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", account) &&
+        if (!ValidatorUtils.validate("^[1][3-9][0-9]{9}$", account) &&
                 !ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) {//帐号错误
             ToastUtils.showToast(this, R.string.reset_pwd_input_account_error_tip);
             //EditText-帐号获取焦点
@@ -391,7 +391,7 @@ public class ForgetPwdActivity extends BaseActivity {
         // onTick keeps it disabled.
         try {
             boolean formatOk = ValidatorUtils.validate("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account) ||
-                    ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", account);
+                    ValidatorUtils.validate("^[1][3-9][0-9]{9}$", account);
             if (AppConstants.TIMES_REMAIN_FOR_FORGET_PWD == 0) {//没有在倒计时，可以考虑启用
                 if (formatOk) {//格式正确
                     getSmsCodeTv.setEnabled(true);

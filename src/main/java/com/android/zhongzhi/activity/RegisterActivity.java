@@ -240,7 +240,7 @@ public class RegisterActivity extends BaseActivity {
         }
         // 11 characters starting with 1, the same pattern setSmsCodeBtnEnable uses. 13812345678
         // passes; 12812345678 and 1381234567 fail.
-        if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", phone)) {
+        if (!ValidatorUtils.validate("^[1][3-9][0-9]{9}$", phone)) {
             ToastUtils.showToast(this, R.string.register_input_phone_error_tip);
             phoneEt.requestFocus();
             return false;
@@ -490,7 +490,7 @@ public class RegisterActivity extends BaseActivity {
     private void setSmsCodeBtnEnable(String text) {
         // Any exception from the validation is ignored and leaves the button as it was.
         try {
-            boolean isMobile = ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", text);
+            boolean isMobile = ValidatorUtils.validate("^[1][3-9][0-9]{9}$", text);
             // While a countdown runs the button is left alone: onTick keeps it disabled and
             // onFinish calls back here.
             if (AppConstants.TIMES_REMAIN_FOR_FORGET_PWD == 0) {

@@ -226,7 +226,7 @@ public class PwdLoginFragment extends BaseFragment implements
             ToastUtils.showToast(getActivity(), R.string.input_phone_or_email_tip);
             accountEt.requestFocus();
             return false;
-        } else if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", account)
+        } else if (!ValidatorUtils.validate("^[1][3-9][0-9]{9}$", account)
                 && !ValidatorUtils.validate(
                 "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",
                 account)) {

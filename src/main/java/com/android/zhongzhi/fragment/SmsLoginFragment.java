@@ -141,7 +141,7 @@ public class SmsLoginFragment extends BaseFragment {
                     // The domain must end in at least two letters.
                     String accountRegLet = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\" + ".)+[a-zA-Z]{2,}$";
                     // Eleven characters, starting with 1.
-                    String accountRegNum = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
+                    String accountRegNum = "^[1][3-9][0-9]{9}$";
                     boolean isPhone = ValidatorUtils.validate(accountRegNum, account);
                     boolean isEmail = ValidatorUtils.validate(accountRegLet, account);
                     if (isPhone || isEmail) {
@@ -247,7 +247,7 @@ public class SmsLoginFragment extends BaseFragment {
             return false;
         }
         String accountRegLet = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\" + ".)+[a-zA-Z]{2,}$";
-        String accountRegNum = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
+        String accountRegNum = "^[1][3-9][0-9]{9}$";
         boolean isPhone = ValidatorUtils.validate(accountRegNum, account);
         boolean isEmail = ValidatorUtils.validate(accountRegLet, account);
         if (!(isPhone || isEmail)) {
@@ -416,7 +416,7 @@ public class SmsLoginFragment extends BaseFragment {
             boolean isValid = false;
             String accountRegLet = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\"
                     + ".)+[a-zA-Z]{2,}$";
-            String accountRegNum = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
+            String accountRegNum = "^[1][3-9][0-9]{9}$";
             boolean isPhone = ValidatorUtils.validate(accountRegNum, text);
             boolean isEmail = ValidatorUtils.validate(accountRegLet, text);
             if (isPhone || isEmail){

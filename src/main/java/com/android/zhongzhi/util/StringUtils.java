@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
     // The same rules the login, register and tax screens pass to ValidatorUtils.
-    private static final String REGEX_PHONE = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
+    private static final String REGEX_PHONE = "^[1][3-9][0-9]{9}$";
     private static final String REGEX_ID_CARD = "[1-9]\\d{13,16}[a-zA-Z0-9]{1}";
     private static final String REGEX_EMAIL = "^(?:(?:[a-z0-9A-Z]+[-|\\.])+[a-z0-9A-Z]+|[a-z0-9A-Z]{2,})@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 

@@ -89,7 +89,7 @@ public class EnterPhoneConfirmActivity extends BaseActivity {
     }
     // The same pattern appears in checkCode and setSmsCodeBtnEnable. All three must stay
     // identical, or the button state and the two checks will disagree.
-    if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", phone)) {
+    if (!ValidatorUtils.validate("^[1][3-9][0-9]{9}$", phone)) {
       ToastUtils.showToast(this, R.string.register_input_phone_error_tip);
       phoneEt.requestFocus();
       return;
@@ -145,7 +145,7 @@ public class EnterPhoneConfirmActivity extends BaseActivity {
       phoneEt.requestFocus();
       return;
     }
-    if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", phone)) {
+    if (!ValidatorUtils.validate("^[1][3-9][0-9]{9}$", phone)) {
       ToastUtils.showToast(this, R.string.register_input_phone_error_tip);
       phoneEt.requestFocus();
       return;
@@ -210,7 +210,7 @@ public class EnterPhoneConfirmActivity extends BaseActivity {
 
   private void setSmsCodeBtnEnable(String phone) {
     try {
-      boolean isPhoneRight = ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", phone);
+      boolean isPhoneRight = ValidatorUtils.validate("^[1][3-9][0-9]{9}$", phone);
       // The enabled state is changed only when no countdown is pending.
       // TIMES_REMAIN_FOR_FORGET_PWD is a static on AppConstants, so its value outlives this
       // activity. While it is non-zero, typing never re-enables the button.

@@ -129,7 +129,7 @@ public class TaxDeductionTaxpayerInfoActivity extends BaseActivity {
                     }
                     if ("A282210".equals(item.itemId)) {
                         // Accepts exactly 11 characters, starting with 1.
-                        String reg = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
+                        String reg = "^[1][3-9][0-9]{9}$";
                         if (!ValidatorUtils.validate(reg, item.value)) {
                             ToastUtils.showToast(this, getResources().getString(R.string.input_phone_error_tip));
                             return false;

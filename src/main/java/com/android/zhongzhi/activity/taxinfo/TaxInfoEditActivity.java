@@ -1102,7 +1102,7 @@ public class TaxInfoEditActivity extends BaseActivity {
                         }
                     } else if ("A500018".equals(item.itemId)) {
                         // 手机号验证
-                        if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", item.value)) {
+                        if (!ValidatorUtils.validate("^[1][3-9][0-9]{9}$", item.value)) {
                             ToastUtils.showToast(
                                     this, getResources().getString(R.string.input_phone_error_tip));
                             return false;

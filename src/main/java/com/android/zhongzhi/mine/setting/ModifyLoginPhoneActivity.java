@@ -155,7 +155,7 @@ public class ModifyLoginPhoneActivity extends BaseActivity {
                 ToastUtils.showToast(this, getResources().getString(R.string.input_email_error_tip));
                 return false;
             }
-        } else if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", phone)) {
+        } else if (!ValidatorUtils.validate("^[1][3-9][0-9]{9}$", phone)) {
             ToastUtils.showToast(this, getResources().getString(R.string.input_phone_error_tip));
             return false;
         }
@@ -250,7 +250,7 @@ public class ModifyLoginPhoneActivity extends BaseActivity {
                 ToastUtils.showToast(this, getResources().getString(R.string.input_email_error_tip));
                 return false;
             }
-        } else if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", phone)) {
+        } else if (!ValidatorUtils.validate("^[1][3-9][0-9]{9}$", phone)) {
             ToastUtils.showToast(this, getResources().getString(R.string.input_phone_error_tip));
             return false;
         }

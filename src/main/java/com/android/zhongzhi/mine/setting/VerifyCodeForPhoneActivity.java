@@ -131,7 +131,7 @@ public class VerifyCodeForPhoneActivity extends BaseActivity {
         } else {//check phone
             // Accepts 11 digits: a leading 1, a second digit from the bracket class, then nine
             // more.
-            if (!ValidatorUtils.validate("^[1][3,4,5,6,7,8,9][0-9]{9}$", mPhone)) {
+            if (!ValidatorUtils.validate("^[1][3-9][0-9]{9}$", mPhone)) {
                 ToastUtils.showToast(this, getResources().getString(R.string.input_phone_error_tip));
                 return false;
             }
