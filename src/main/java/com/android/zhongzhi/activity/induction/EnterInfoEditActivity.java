@@ -1022,6 +1022,7 @@ public class EnterInfoEditActivity extends BaseActivity {
                 case 4:
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
                 case 5:
                     holder.contentEt.setVisibility(View.GONE);

@@ -494,6 +494,7 @@ public class DeductionBankCardEditActivity extends BaseActivity {
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
                     holder.attachLayout.setVisibility(View.GONE);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
                 case 5:
                     holder.contentEt.setVisibility(View.GONE);

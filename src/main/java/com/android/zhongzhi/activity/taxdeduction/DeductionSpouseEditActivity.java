@@ -458,7 +458,7 @@ public class DeductionSpouseEditActivity extends BaseActivity {
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
                     holder.attachLayout.setVisibility(View.GONE);
-                    holder.contentEt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     break;
                 case 3:
                     holder.contentEt.setVisibility(View.VISIBLE);

@@ -497,6 +497,7 @@ public class LoanTypeEditActivity extends BaseActivity {
                             holder.contentEt.setVisibility(View.VISIBLE);
                             holder.selectContentTv.setVisibility(View.GONE);
                             holder.attachLayout.setVisibility(View.GONE);
+                            holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                             break;
                         case 5:// 选择日期 yyyy-MM-dd
                             holder.contentEt.setVisibility(View.GONE);
@@ -647,6 +648,7 @@ public class LoanTypeEditActivity extends BaseActivity {
                             holder.contentEt.setVisibility(View.VISIBLE);
                             holder.selectContentTv.setVisibility(View.GONE);
                             holder.attachLayout.setVisibility(View.GONE);
+                            holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                             break;
                         case 5:// 选择日期 yyyy-MM-dd
                             holder.contentEt.setVisibility(View.GONE);

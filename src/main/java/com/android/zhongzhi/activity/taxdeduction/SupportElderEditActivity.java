@@ -340,6 +340,7 @@ public class SupportElderEditActivity extends BaseActivity {
                     holder.contentEt.setVisibility(View.VISIBLE);
                     holder.selectContentTv.setVisibility(View.GONE);
                     holder.attachLayout.setVisibility(View.GONE);
+                    holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
 
                 case 5:

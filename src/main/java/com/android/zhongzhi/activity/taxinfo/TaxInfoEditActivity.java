@@ -194,11 +194,10 @@ public class TaxInfoEditActivity extends BaseActivity {
                             holder.selectContentTv.setVisibility(View.GONE);
                             holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                             break;
-                        // Type 4 does not set an input type, so the field keeps whatever input
-                        // type it already has.
                         case 4: // 默认输入
                             holder.contentEt.setVisibility(View.VISIBLE);
                             holder.selectContentTv.setVisibility(View.GONE);
+                            holder.contentEt.setInputType(InputType.TYPE_CLASS_TEXT);
                             break;
                         case 5: // 日期选择
                             holder.contentEt.setVisibility(View.GONE);
