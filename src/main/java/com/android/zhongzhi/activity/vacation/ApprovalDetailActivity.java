@@ -145,8 +145,8 @@ public class ApprovalDetailActivity extends BaseActivity {
         setTitleByAttendanceType();
         updateShowByAttendanceType();
         requestApplyDetail();
-        // This runs after updateShowByAttendanceType. Its response can override the meals
-        // visibility set there for every attendance type.
+        // This runs after updateShowByAttendanceType. For overtime its response sets the meals
+        // visibility; other types keep the meal row hidden.
         requestConfigMeal();
     }
 
@@ -164,7 +164,8 @@ public class ApprovalDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(@NonNull ApplyWorkMealResp applyMealConfigResp) {
-                        if (NetworkUtil.checkNetworkResponse(ApprovalDetailActivity.this, applyMealConfigResp)) {
+                        if (NetworkUtil.checkNetworkResponse(ApprovalDetailActivity.this, applyMealConfigResp)
+                                && attendanceType == AttendanceType.TYPE_WORK_OVERTIME) {
                             if (applyMealConfigResp != null && applyMealConfigResp.data != null) {
                                 // The meals row stays visible only when IS_ALLOW_MEAL equals
                                 // "00901". An empty value, any other value, or missing data hides
