@@ -1107,6 +1107,9 @@ public class HomeNewFragment extends BaseFragment implements OnChartValueSelecte
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
                     e.printStackTrace();
+                    new TipsDialog().show(getActivity(),
+                            getResources().getString(R.string.tips_dialog_txt_request_failed),
+                            getResources().getString(R.string.tips_dialog_txt_queding));
                 }
             }
         });

@@ -316,9 +316,11 @@ public class AccountsAndSecurityActivity extends BaseActivity {
                                 getResources().getString(R.string.tips_dialog_txt_queding));
                     }
                 } catch (JSONException e) {
-                    // A malformed body is only logged, and the user sees no message.
                     Log.e("error", e.toString());
                     e.printStackTrace();
+                    new TipsDialog().show(AccountsAndSecurityActivity.this,
+                            getResources().getString(R.string.tips_dialog_txt_request_failed),
+                            getResources().getString(R.string.tips_dialog_txt_queding));
                 }
             }
         });
