@@ -243,7 +243,7 @@ public class EntryRegisterActivity extends BaseActivity {
             return false;
         } else if (!pwd.equals(confirmPwd)) {
             ToastUtils.showToast(this, R.string.reset_pwd_input_pwd_error_tip);
-            pwdCtv.requestFocus();
+            confirmPwdEt.requestFocus();
             return false;
         } else return true;
     }
