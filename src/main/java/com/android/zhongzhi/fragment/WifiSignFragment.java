@@ -328,6 +328,7 @@ public class WifiSignFragment extends BaseFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        ToastUtils.showToast(getActivity(), R.string.errors_network_unvailable);
                     }
 
                     @Override
@@ -355,6 +356,7 @@ public class WifiSignFragment extends BaseFragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissAllDialog();
+                        ToastUtils.showToast(getActivity(), R.string.errors_network_unvailable);
 
                     }
 
