@@ -378,6 +378,7 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
                 dialog.show(XiaoFeiJiLuListActivity.this, getResources().getString(R.string
                                 .tips_dialog_txt_request_failed),
                         getResources().getString(R.string.tips_dialog_txt_queding));
+                new FinishRefresh().execute();
             }
 
             @Override
@@ -439,6 +440,8 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
                 dialog.show(XiaoFeiJiLuListActivity.this, getResources().getString(R.string
                                 .tips_dialog_txt_request_failed),
                         getResources().getString(R.string.tips_dialog_txt_queding));
+                pageIndex--;
+                new FinishRefresh().execute();
             }
 
             @Override
@@ -465,7 +468,7 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
 
 
         // Appends one more page to mList. The adapter stays the same.
-        if (success.equals("0")) {
+        if ("0".equals(success)) {
             JSONArray array = null;
             try {
                 array = json.getJSONArray("datas");
@@ -534,7 +537,7 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
         }
         // The server reports success with the string "0". This call replaces the list, the adapter
         // and the selection flags, unlike AnalyticalRe, which appends.
-        if (success.equals("0")) {
+        if ("0".equals(success)) {
             mList = new ArrayList<XiaoFeiJiLu>();
             JSONArray array = null;
             try {
@@ -677,7 +680,7 @@ public class XiaoFeiJiLuListActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(result);
                     String success = object.getString("success");
-                    if (success.equals("0")) {
+                    if ("0".equals(success)) {
                         Utils.showToast(XiaoFeiJiLuListActivity.this, getString(R.string.bao_xiao_guan_li_sccg));
                         // Removes the row by the position stored in back(), then hands the
                         // shortened list to the adapter.
