@@ -1483,6 +1483,8 @@ public class EnterInfoEditActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            takePhoto();
         }
     }
 

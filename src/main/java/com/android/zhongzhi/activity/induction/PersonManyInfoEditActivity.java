@@ -1578,6 +1578,8 @@ public class PersonManyInfoEditActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            takePhoto();
         }
     }
 

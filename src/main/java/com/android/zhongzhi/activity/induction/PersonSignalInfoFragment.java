@@ -1332,6 +1332,8 @@ public class PersonSignalInfoFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            takePhoto();
         }
     }
 

@@ -1423,6 +1423,8 @@ public class DeductionItemsEditActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            takePhoto();
         }
     }
 

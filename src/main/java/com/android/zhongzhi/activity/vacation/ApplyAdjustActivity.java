@@ -477,6 +477,8 @@ public class ApplyAdjustActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            takePhoto();
         }
     }
 

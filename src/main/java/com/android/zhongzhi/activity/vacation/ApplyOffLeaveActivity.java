@@ -303,6 +303,8 @@ public class ApplyOffLeaveActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            takePhoto();
         }
     }
 

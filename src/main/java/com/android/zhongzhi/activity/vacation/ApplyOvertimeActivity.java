@@ -538,6 +538,8 @@ public class ApplyOvertimeActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            takePhoto();
         }
     }
 
