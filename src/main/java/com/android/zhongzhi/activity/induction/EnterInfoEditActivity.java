@@ -1562,13 +1562,23 @@ public class EnterInfoEditActivity extends BaseActivity {
                             }
 
                         } else {
+                            // A rejected response is still counted, so the list refreshes once
+                            // every upload of this batch has answered.
+                            attachUploadResultList.add(null);
                             dismissAllDialog();
+                            if (attachUploadResultList.size() == imgList.size()) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        attachUploadResultList.add(null);
                         dismissAllDialog();
+                        if (attachUploadResultList.size() == imgList.size()) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         ToastUtils.showToast(EnterInfoEditActivity.this, R.string.errors_tip_request_failure);
                     }
 

@@ -1390,13 +1390,23 @@ public class PersonSignalInfoFragment extends BaseFragment {
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    // A rejected response is still counted, so the list refreshes once
+                    // every upload of this batch has answered.
+                    attachUploadResultList.add(null);
                     dismissAllDialog();
+                    if (attachUploadResultList.size() == imgList.size()) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
+                attachUploadResultList.add(null);
                 dismissAllDialog();
+                if (attachUploadResultList.size() == imgList.size()) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 ToastUtils.showToast(getActivity(), R.string.errors_tip_request_failure);
             }
 
