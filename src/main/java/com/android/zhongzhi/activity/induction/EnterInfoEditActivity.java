@@ -1151,7 +1151,10 @@ public class EnterInfoEditActivity extends BaseActivity {
             if ("1".equals(type)) {
                 Date date = CalendarUtils.getCalendarInstance().getTime();
                 if (!StringUtils.isEmpty(data.value)) {
-                    date = formatDateTime("yyyy-MM-dd", data.value);
+                    Date parsed = formatDateTime("yyyy-MM-dd", data.value);
+                    if (parsed != null) {
+                        date = parsed;
+                    }
                 }
                 Calendar chooseCalendar = CalendarUtils.getCalendarInstance();
                 chooseCalendar.setTime(date);
@@ -1166,7 +1169,10 @@ public class EnterInfoEditActivity extends BaseActivity {
             } else {
                 Date date = CalendarUtils.getCalendarInstance().getTime();
                 if (!StringUtils.isEmpty(data.value)) {
-                    date = formatDateTime("yyyy-MM", data.value);
+                    Date parsed = formatDateTime("yyyy-MM", data.value);
+                    if (parsed != null) {
+                        date = parsed;
+                    }
                 }
                 Calendar chooseCalendar = CalendarUtils.getCalendarInstance();
                 chooseCalendar.setTime(date);

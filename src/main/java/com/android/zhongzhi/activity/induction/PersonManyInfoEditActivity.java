@@ -498,7 +498,10 @@ public class PersonManyInfoEditActivity extends BaseActivity {
             if ("1".equals(dateType)) {
                 Date date = CalendarUtils.getCalendarInstance().getTime();
                 if (!StringUtils.isEmpty(data.value)) {
-                    date = formatDateTime("yyyy-MM-dd", data.value);
+                    Date parsed = formatDateTime("yyyy-MM-dd", data.value);
+                    if (parsed != null) {
+                        date = parsed;
+                    }
                 }
 
                 Calendar calendar = CalendarUtils.getCalendarInstance();
@@ -513,7 +516,10 @@ public class PersonManyInfoEditActivity extends BaseActivity {
             } else {
                 Date date = CalendarUtils.getCalendarInstance().getTime();
                 if (!StringUtils.isEmpty(data.value)) {
-                    date = formatDateTime("yyyy-MM", data.value);
+                    Date parsed = formatDateTime("yyyy-MM", data.value);
+                    if (parsed != null) {
+                        date = parsed;
+                    }
                 }
 
                 Calendar calendar = CalendarUtils.getCalendarInstance();

@@ -22,6 +22,7 @@ import com.android.zhongzhi.bean.InfoCollectItem;
 import com.android.zhongzhi.bean.entry.EntryInfoRusult;
 import com.android.zhongzhi.bean.request.SubmitEntryInfoReq;
 import com.android.zhongzhi.net.BaseResponse;
+import com.android.zhongzhi.net.NetworkUtil;
 import com.android.zhongzhi.net.RetrofitClient;
 import com.android.zhongzhi.util.Base64ForGet;
 import com.android.zhongzhi.util.ToastUtils;
@@ -185,7 +186,9 @@ public class PersonManyInfoFragment extends BaseFragment {
 
                     @Override
                     public void onNext(@NonNull BaseResponse baseResponse) {
-                        ToastUtils.showToast(getActivity(), R.string.commit_success);
+                        if (NetworkUtil.checkNetworkResponse(getActivity(), baseResponse)) {
+                            ToastUtils.showToast(getActivity(), R.string.commit_success);
+                        }
                     }
 
                     @Override
