@@ -732,6 +732,8 @@ public class EnterInfoEditActivity extends BaseActivity {
                 } else {
                     if ("1".equals(t.setRstype)) {
                         startActivityForResult(new Intent(EnterInfoEditActivity.this, EnterInfoEditActivity.class), 2000);
+                    } else {
+                        EnterVerifyActivity.step--;
                     }
                 }
             }else{
