@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Children's education: a new item declared with photos (one removed again); an approved one edited to a half share. */
+/** Children's education: a new item declared with photos (one removed again); an approved one edited to a half share; a preschool child of four. */
 @RunWith(RobolectricTestRunner.class)
 public class DeclareItemTest extends DeductionTestBase {
 
@@ -90,6 +91,23 @@ public class DeclareItemTest extends DeductionTestBase {
 
         assertEquals("317702", saved().getJSONArray("items").getJSONObject(0).getString("status"));
         assertEquals("¥500.00", monthAmount());
+    }
+
+    @Test
+    public void preschoolChildOfFourIsDeclared() throws Exception {
+        DeductionItemsListActivity list = openChildrenEducation();
+        click(screen(list), R.id.tv_add);
+        final DeductionItemsEditActivity edit = nextForResult(list, DeductionItemsEditActivity.class);
+        waitFor(() -> edit.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        fill(edit, "子女姓名", "张小青");
+        fill(edit, "证件号码", "110101202203010021");
+        pick(edit, "出生日期");
+        pickYear(Calendar.getInstance().get(Calendar.YEAR) - 4);
+        pick(edit, "当前受教育阶段");
+        wheel(edit, "C001016", 0); // 学前教育阶段
+        click(screen(edit), R.id.tv_submit);
+        returnResult(list, edit);
+        assertEquals("317901", saved().getJSONArray("items").getJSONObject(2).getJSONObject("values").getString("C001016"));
     }
 
     private DeductionItemsListActivity openChildrenEducation() throws Exception {

@@ -27,6 +27,7 @@ public class DeleteItemsTest extends DeductionTestBase {
         tapRowAction(education, R.id.tv_delete);
         assertEquals("证书编号与发证日期不符", ((TextView) education.findViewById(R.id.tv_not_pass_reason)).getText().toString());
         waitFor(() -> education.findViewById(R.id.tv_noresult).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ListView) education.findViewById(R.id.lv_content)).getAdapter().getCount());
 
         click(screen(status), R.id.chi_children_education);
         final DeductionItemsListActivity children = next(status, DeductionItemsListActivity.class);
