@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseActivity {
             // Resumes the countdown from the remaining milliseconds in the static field, which
             // outlives this activity instance. For example, 23000 left restarts the display at 22
             // or 23 seconds.
-            this.timeCount = new TimeCount(AppConstants.TIMES_REMAIN_FOR_FORGET_PWD, 1000);
+            this.timeCount = new TimeCount(AppConstants.TIMES_REMAIN_FOR_FORGET_PWD, AppConstants.COUNT_DOWN_INTERVAL);
             this.timeCount.start();
         }
 
@@ -288,7 +288,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             // A fresh 60-second countdown, ticking every 1000 ms. onTick stores
                             // the remaining time in the static field so it survives leaving the
                             // page.
-                            timeCount = new TimeCount(60 * 1000, 1000);
+                            timeCount = new TimeCount(AppConstants.MILLIS_IN_FUTURE, AppConstants.COUNT_DOWN_INTERVAL);
                             timeCount.start();
 
                             //保存帐号

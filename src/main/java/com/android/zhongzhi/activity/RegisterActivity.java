@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity {
             if (timeCount != null) {
                 timeCount.cancel();
             }
-            timeCount = new TimeCount(AppConstants.TIMES_REMAIN_FOR_FORGET_PWD, 1000);
+            timeCount = new TimeCount(AppConstants.TIMES_REMAIN_FOR_FORGET_PWD, AppConstants.COUNT_DOWN_INTERVAL);
             timeCount.start();
         }
         super.onStart();
@@ -409,7 +409,7 @@ public class RegisterActivity extends BaseActivity {
                     public void onNext(@NonNull BaseResponse response) {
                         if (NetworkUtil.checkNetworkResponse(RegisterActivity.this, response)) {
                             //倒计时
-                            timeCount = new TimeCount(60000, 1000);
+                            timeCount = new TimeCount(AppConstants.MILLIS_IN_FUTURE, AppConstants.COUNT_DOWN_INTERVAL);
                             // Runs 60000 ms in 1000 ms steps. The button shows whole seconds left
                             // and stays disabled until onFinish.
                             timeCount.start();

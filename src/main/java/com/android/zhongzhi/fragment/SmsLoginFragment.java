@@ -115,7 +115,7 @@ public class SmsLoginFragment extends BaseFragment {
         // button disabled.
         if (AppConstants.TIMES_REMAIN_FOR_SMS_LOGIN != 0) {
             //重构倒计时定时器
-            timeCount = new TimeCount(AppConstants.TIMES_REMAIN_FOR_SMS_LOGIN, 1000);//构造CountDownTimer对象
+            timeCount = new TimeCount(AppConstants.TIMES_REMAIN_FOR_SMS_LOGIN, AppConstants.COUNT_DOWN_INTERVAL);//构造CountDownTimer对象
             timeCount.start();
         }
         super.onStart();
@@ -288,7 +288,7 @@ public class SmsLoginFragment extends BaseFragment {
                 // The timer and the saved account only change when the server accepts the send.
                 if (NetworkUtil.checkNetworkResponse(getActivity(), response)) {
                     //注册一个定时器
-                    timeCount = new TimeCount(60000, 1000);//构造CountDownTimer对象
+                    timeCount = new TimeCount(AppConstants.MILLIS_IN_FUTURE, AppConstants.COUNT_DOWN_INTERVAL);//构造CountDownTimer对象
                     timeCount.start();
                     // Saved here so that onStart can fill the field next time.
                     saveAccount(accountEt.getText().toString().trim());

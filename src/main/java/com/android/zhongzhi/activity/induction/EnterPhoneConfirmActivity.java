@@ -112,7 +112,7 @@ public class EnterPhoneConfirmActivity extends BaseActivity {
             if (NetworkUtil.checkNetworkResponse(EnterPhoneConfirmActivity.this, response)) {
               // A 60 s countdown that ticks every second. It starts only when checkNetworkResponse
               // accepts the response, so a rejected send leaves the button usable.
-              timeCount = new TimeCount(60000, 1000);
+              timeCount = new TimeCount(AppConstants.MILLIS_IN_FUTURE, AppConstants.COUNT_DOWN_INTERVAL);
               timeCount.start();
               String msg = response.msg;
               // Falls back to a local message with the phone number when the server sends no text.
