@@ -159,7 +159,7 @@ public class AllServiceEntryActivity extends BaseActivity {
                 // to set one.
                 if (User.getInstance().isSetSecurityPwd()) {
                     Intent verifyIntent = new Intent(this, NumPwdInputActivity.class);
-                    verifyIntent.putExtra("useType", 1);
+                    verifyIntent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_VERIFY);
                     startActivityForResult(verifyIntent, ACTIVITY_CHECK_SALARY_VERIFY);
                 } else {
                     Intent setSecurityPwdIntent = new Intent(this, VerifyCodeCheckActivity.class);
@@ -175,7 +175,7 @@ public class AllServiceEntryActivity extends BaseActivity {
             case TYPE_GONGZI_HUIZONG://工资汇总
                 if (User.getInstance().isSetSecurityPwd()) {
                     Intent verifyIntent = new Intent(this, NumPwdInputActivity.class);
-                    verifyIntent.putExtra("useType", 1);
+                    verifyIntent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_VERIFY);
                     startActivityForResult(verifyIntent, ACTIVITY_GONGZI_HUIZONG_VERIFY);
                 } else {
                     Intent setSecurityPwdIntent = new Intent(this, VerifyCodeCheckActivity.class);
@@ -259,7 +259,7 @@ public class AllServiceEntryActivity extends BaseActivity {
             case TYPE_GESHUI_DIKOU://个税抵扣
                 if (User.getInstance().isSetSecurityPwd()) {
                     Intent verifyIntent = new Intent(this, NumPwdInputActivity.class);
-                    verifyIntent.putExtra("useType", 1);
+                    verifyIntent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_VERIFY);
                     startActivityForResult(verifyIntent, ACTIVITY_TAX_DEDUCTION_VERIFY);
                 } else {
                     Intent setSecurityPwdIntent = new Intent(this, VerifyCodeCheckActivity.class);
@@ -345,7 +345,7 @@ public class AllServiceEntryActivity extends BaseActivity {
             // Code verification passed, so the user now enters a new code, with useType 0.
             case ACTIVITY_SETTING_SECURITY_PWD_VERIFY:
                 Intent setSecurityPwdIntent = new Intent(this, NumPwdInputActivity.class);
-                setSecurityPwdIntent.putExtra("useType", 0);
+                setSecurityPwdIntent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_SETTING);
                 startActivityForResult(setSecurityPwdIntent, ACTIVITY_SETTING_SECURITY_PWD);
                 break;
             case ACTIVITY_SETTING_SECURITY_PWD:

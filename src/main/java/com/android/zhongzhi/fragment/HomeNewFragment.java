@@ -358,7 +358,7 @@ public class HomeNewFragment extends BaseFragment implements OnChartValueSelecte
             case TYPE_GONGZI_CHAXUN:{ //工资查询(安全密码验证)
                 if(User.getInstance().isSetSecurityPwd()){
                     Intent intent = new Intent(getActivity(), NumPwdInputActivity.class);
-                    intent.putExtra("useType", 1);
+                    intent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_VERIFY);
                     startActivityForResult(intent, ACTIVITY_CHECK_SALARY_VERIFY);
                 }else{
                     startActivityForResult(new Intent(getActivity(), VerifyCodeCheckActivity.class), ACTIVITY_SETTING_SECURITY_PWD_VERIFY);
@@ -372,7 +372,7 @@ public class HomeNewFragment extends BaseFragment implements OnChartValueSelecte
             case TYPE_GONGZI_HUIZONG:{//工资汇总
                 if(User.getInstance().isSetSecurityPwd()){
                     Intent intent = new Intent(getActivity(), NumPwdInputActivity.class);
-                    intent.putExtra("useType", 1);
+                    intent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_VERIFY);
                     startActivityForResult(intent, ACTIVITY_GONGZI_HUIZONG_VERIFY);
                 }else{
                     startActivityForResult(new Intent(getActivity(), VerifyCodeCheckActivity.class), ACTIVITY_SETTING_SECURITY_PWD_VERIFY);
@@ -472,7 +472,7 @@ public class HomeNewFragment extends BaseFragment implements OnChartValueSelecte
             case TYPE_GESHUI_DIKOU:{//个税抵扣
                 if(User.getInstance().isSetSecurityPwd()){
                     Intent intent = new Intent(getActivity(), NumPwdInputActivity.class);
-                    intent.putExtra("useType", 1);
+                    intent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_VERIFY);
                     startActivityForResult(intent, ACTIVITY_TAX_DEDUCTION_VERIFY);
                 }else{
                     startActivityForResult(new Intent(getActivity(), VerifyCodeCheckActivity.class), ACTIVITY_SETTING_SECURITY_PWD_VERIFY);
@@ -1030,7 +1030,7 @@ public class HomeNewFragment extends BaseFragment implements OnChartValueSelecte
                     Intent intent = new Intent(getActivity(), NumPwdInputActivity.class);
                     // useType 0 is used after the SMS check to set a new password. The gated menu
                     // entries above use useType 1.
-                    intent.putExtra("useType", 0);
+                    intent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_SETTING);
                     startActivityForResult(intent, ACTIVITY_SETTING_SECURITY_PWD);
                     break;
                 }

@@ -111,7 +111,7 @@ public class AccountsAndSecurityActivity extends BaseActivity {
             // Modifying first checks the current code with useType 1. The verified result then
             // opens a useType 0 input for the new code.
             Intent intent = new Intent(AccountsAndSecurityActivity.this, NumPwdInputActivity.class);
-            intent.putExtra("useType", 1);
+            intent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_VERIFY);
             startActivityForResult(intent, ACTIVITY_REQ_CODE_MODIFY_SECURITY_PWD_VERIFY);
         
     }
@@ -244,7 +244,7 @@ public class AccountsAndSecurityActivity extends BaseActivity {
                 break;
             case ACTIVITY_REQ_CODE_SETTING_SECURITY_PWD_VERIFY:
                 Intent intent = new Intent(AccountsAndSecurityActivity.this, NumPwdInputActivity.class);
-                intent.putExtra("useType", 0);
+                intent.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_SETTING);
                 startActivityForResult(intent, ACTIVITY_REQ_CODE_SETTING_SECURITY_PWD);
                 break;
             // The entered code is sent to the server only when the input screen returned data.
@@ -260,7 +260,7 @@ public class AccountsAndSecurityActivity extends BaseActivity {
             case ACTIVITY_REQ_CODE_MODIFY_SECURITY_PWD_VERIFY:
             case ACTIVITY_REQ_CODE_FORGET_SECURITY_PWD_VERIFY:
                 Intent intent2 = new Intent(AccountsAndSecurityActivity.this, NumPwdInputActivity.class);
-                intent2.putExtra("useType", 0);
+                intent2.putExtra(NumPwdInputActivity.BUNDLE_KEY_USE_TYPE, NumPwdInputActivity.TYPE_PWD_SETTING);
                 startActivityForResult(intent2, ACTIVITY_REQ_CODE_SETTING_SECURITY_PWD);
                 break;
 
