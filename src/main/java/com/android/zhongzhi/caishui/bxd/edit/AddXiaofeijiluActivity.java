@@ -238,7 +238,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
     private boolean start = false;
     private MyApplication myApplication;
     private SharedPreferences sp;
-    private XiaoFeiJiLu xx;
+    private XiaoFeiJiLu editedRecord;
     private String id;//消费明细id
     public static int photonum, numget;
     private List<String> listmid;//币种id
@@ -286,7 +286,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
         showLoading();//显示进度条
         relaCamera.setVisibility(View.GONE);
         // extraget runs after init() because it writes into the views. It must also run before the
-        // currency request, so that add and xx are set when Analytical reads them.
+        // currency request, so that add and editedRecord are set when Analytical reads them.
         extraget();//获取传递过来的参数，决定为添加还是编辑
         httpdoget(url);//http获取币种
 
@@ -305,7 +305,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
         if(state.equals("0")){//编辑
             txtTitle.setText(getString(R.string.xiao_fei_ji_lu_edit));
             x = (XiaoFeiJiLu) bunde.getSerializable("mingxi");
-            xx = x;
+            editedRecord = x;
             detailId = x.getId();
             String remark = x.getRemark();
             // Text fields from the record may hold the string "null"; it is treated like an empty
@@ -600,7 +600,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                             editzeng.setText("0.00");
                         }
                         DecimalFormat fnum2 = new DecimalFormat("####0.00");// 保留两位小数
-                        double MonStr = Double.parseDouble(editJine.getText()
+                        double amount = Double.parseDouble(editJine.getText()
                                 .toString());
                         double exchange = Double.parseDouble(txtHuilv.getText()
                                 .toString());
@@ -608,7 +608,7 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                                 .toString());
                         String vmstr = fnum2.format(vm);
                         editzeng.setText(vmstr);
-                        String HeJi = fnum2.format(MonStr * exchange + vm);
+                        String HeJi = fnum2.format(amount * exchange + vm);
                         txtHeji.setText(HeJi);
                     } catch (Exception e){
                         Log.e("editzeng","editzeng");
@@ -636,8 +636,8 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                     }
                     String money = fnum2.format(Double.parseDouble(editJine.getText().toString()));
                     editJine.setText(money);
-                    String vmmm = editzeng.getText().toString();
-                    if(vmmm.length()==0||vmmm.equals(null)){//格式化增值税金额
+                    String vatText = editzeng.getText().toString();
+                    if(vatText.length()==0||vatText.equals(null)){//格式化增值税金额
                         editzeng.setText("0.00");
                     }
                     double vm = Double.parseDouble(editzeng.getText().toString());
@@ -731,8 +731,8 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                     }
                     String money = fnum2.format(Double.parseDouble(editJine.getText().toString()));
                     editJine.setText(money);
-                    String vmmm = editzeng.getText().toString();//格式化增值税金额
-                    if(vmmm.length()==0||vmmm.equals(null)){
+                    String vatText = editzeng.getText().toString();//格式化增值税金额
+                    if(vatText.length()==0||vatText.equals(null)){
                         editzeng.setText("0.00");
                     }
                     double vm = Double.parseDouble(editzeng.getText().toString());
@@ -1075,17 +1075,17 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                     count++;
                 }
             }
-            JSONArray jaid = new JSONArray();
+            JSONArray photoIds = new JSONArray();
             // The JSON copy lists photo ids only when photonum is above 0, earlier ids first.
             if(photonum>0){
                 for(int m=0;m<idList.size();m++){
-                    jaid.put(idList.get(m));
+                    photoIds.put(idList.get(m));
                 }
                 for(int m=0;m<fileList.size();m++){
-                    jaid.put(fileList.get(m));
+                    photoIds.put(fileList.get(m));
                 }
             }
-            json.put("picIds", jaid);
+            json.put("picIds", photoIds);
             params.addBodyParameter("picIds", picIds);
             String url =  RequestHelper.getServiceUrlFinance(AddXiaofeijiluActivity.this) + Constant.getPHONE_SUBMIT_MINGXI();
             showLoading();
@@ -1150,27 +1150,27 @@ public class AddXiaofeijiluActivity extends BaseActivity {
         @Override
         @SuppressLint("NewApi")
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            int moon = 0;
-            int xyear = year;
+            int pickedMonth = 0;
+            int pickedYear = year;
             if((month+1)>12){
-                moon = 1;
-                xyear = xyear+1;
+                pickedMonth = 1;
+                pickedYear = pickedYear+1;
             }else{
-                moon = month+1;
+                pickedMonth = month+1;
             }
-            String mm = ""+moon;
+            String mm = ""+pickedMonth;
             String dd = ""+day;
-            String date = xyear+"-"+(moon<10?"0"+mm:mm)+"-"+(day<10?"0"+dd:dd);
+            String date = pickedYear+"-"+(pickedMonth<10?"0"+mm:mm)+"-"+(day<10?"0"+dd:dd);
             // A start date later than today is refused. So is one later than the current end date;
             // a start equal to the end date is accepted.
             if (sdate){
-                if(xyear> AddXiaofeijiluActivity.this.maxyear){
+                if(pickedYear> AddXiaofeijiluActivity.this.maxyear){
                     TipsDialog tipsDialog = new TipsDialog();
                     tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.xiao_fei_ji_lu_add_rq), getResources().getString(R.string.tips_dialog_txt_queding));
-                }else if (xyear == AddXiaofeijiluActivity.this.maxyear&&moon>AddXiaofeijiluActivity.this.maxmonth){
+                }else if (pickedYear == AddXiaofeijiluActivity.this.maxyear&&pickedMonth>AddXiaofeijiluActivity.this.maxmonth){
                     TipsDialog tipsDialog = new TipsDialog();
                     tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.xiao_fei_ji_lu_add_rq), getResources().getString(R.string.tips_dialog_txt_queding));
-                }else if (xyear == AddXiaofeijiluActivity.this.maxyear&&moon==AddXiaofeijiluActivity.this.maxmonth&&day>AddXiaofeijiluActivity.this.maxday){
+                }else if (pickedYear == AddXiaofeijiluActivity.this.maxyear&&pickedMonth==AddXiaofeijiluActivity.this.maxmonth&&day>AddXiaofeijiluActivity.this.maxday){
                     TipsDialog tipsDialog = new TipsDialog();
                     tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.xiao_fei_ji_lu_add_rq), getResources().getString(R.string.tips_dialog_txt_queding));
                 }
@@ -1183,9 +1183,9 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                     int maxday = Integer.parseInt(array[2]);
                     if(year<maxyear){
                         txtsDate.setText(date);
-                    }else if(xyear == maxyear && moon < maxmonth){
+                    }else if(pickedYear == maxyear && pickedMonth < maxmonth){
                         txtsDate.setText(date);
-                    } else if(xyear == maxyear && moon == maxmonth && day <= maxday){
+                    } else if(pickedYear == maxyear && pickedMonth == maxmonth && day <= maxday){
                         txtsDate.setText(date);
                     }else {
                         TipsDialog tipsDialog = new TipsDialog();
@@ -1199,13 +1199,13 @@ public class AddXiaofeijiluActivity extends BaseActivity {
             // An end date later than today is refused. So is one earlier than the current start
             // date; an end equal to the start date is accepted.
             if (edate){
-                if(xyear> AddXiaofeijiluActivity.this.maxyear){
+                if(pickedYear> AddXiaofeijiluActivity.this.maxyear){
                     TipsDialog tipsDialog = new TipsDialog();
                     tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.xiao_fei_ji_lu_add_rq), getResources().getString(R.string.tips_dialog_txt_queding));
-                }else if (xyear == AddXiaofeijiluActivity.this.maxyear&&moon>AddXiaofeijiluActivity.this.maxmonth){
+                }else if (pickedYear == AddXiaofeijiluActivity.this.maxyear&&pickedMonth>AddXiaofeijiluActivity.this.maxmonth){
                     TipsDialog tipsDialog = new TipsDialog();
                     tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.xiao_fei_ji_lu_add_rq), getResources().getString(R.string.tips_dialog_txt_queding));
-                }else if (xyear == AddXiaofeijiluActivity.this.maxyear&&moon==AddXiaofeijiluActivity.this.maxmonth&&day>AddXiaofeijiluActivity.this.maxday){
+                }else if (pickedYear == AddXiaofeijiluActivity.this.maxyear&&pickedMonth==AddXiaofeijiluActivity.this.maxmonth&&day>AddXiaofeijiluActivity.this.maxday){
                     TipsDialog tipsDialog = new TipsDialog();
                     tipsDialog.show(AddXiaofeijiluActivity.this, getString(R.string.xiao_fei_ji_lu_add_rq), getResources().getString(R.string.tips_dialog_txt_queding));
                 }
@@ -1216,11 +1216,11 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                     int maxyear = Integer.parseInt(array[0]);
                     int maxmonth = Integer.parseInt(array[1]);
                     int maxday = Integer.parseInt(array[2]);
-                    if(xyear>maxyear){
+                    if(pickedYear>maxyear){
                         txteDate.setText(date);
-                    }else if(xyear == maxyear && moon >maxmonth){
+                    }else if(pickedYear == maxyear && pickedMonth >maxmonth){
                         txteDate.setText(date);
-                    } else if(xyear == maxyear && moon == maxmonth && day >= maxday){
+                    } else if(pickedYear == maxyear && pickedMonth == maxmonth && day >= maxday){
                         txteDate.setText(date);
                     }
                     else {
@@ -1322,8 +1322,8 @@ public class AddXiaofeijiluActivity extends BaseActivity {
                     // list. In add mode the 人民币 entry becomes the default currency, rate and
                     // bizhongid.
                     if (add.equals("0")){
-                        editJine.setText(xx.getFmoney());
-                        txtHuilv.setText(xx.getExchangeRate());
+                        editJine.setText(editedRecord.getFmoney());
+                        txtHuilv.setText(editedRecord.getExchangeRate());
                         if (txtJine.getText().equals("人民币")){
                             relaHuilv.setVisibility(View.GONE);
                         }else {
