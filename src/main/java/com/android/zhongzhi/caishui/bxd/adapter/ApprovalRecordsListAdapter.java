@@ -79,8 +79,8 @@ public class ApprovalRecordsListAdapter extends BaseAdapter {
 		
 		// A missing role id blanks the decision label; the literal text "null" counts as missing
 		// too.
-		String sString = app.getRoleId();
-		if (sString == null||sString.length()==0||sString.equals("null")) {
+		String roleId = app.getRoleId();
+		if (roleId == null||roleId.length()==0||roleId.equals("null")) {
 			holder.mTextAgree.setText("");
 		}else {
 			String agree = app.getAgree();

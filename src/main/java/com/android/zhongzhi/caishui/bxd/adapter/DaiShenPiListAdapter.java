@@ -104,7 +104,7 @@ public class DaiShenPiListAdapter extends BaseAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				mCheckStates.put((Integer) buttonView.getTag(), isChecked);//用集合保存每个item的状态，key是列表中每个条目的index。
-				Boolean boo = false;
+				Boolean anyChecked = false;
 				// The entry is flipped, not copied from isChecked.
 				if (selectList.get(position)) {
 					selectList.set(position, false);
@@ -112,15 +112,15 @@ public class DaiShenPiListAdapter extends BaseAdapter {
 					selectList.set(position, true);
 				}
 				
-				// boo becomes true if any entry is true: [false, true, false] gives true, and all
+				// anyChecked becomes true if any entry is true: [false, true, false] gives true, and all
 				// false gives false.
 				for (int i = 0; i < selectList.size(); i++) {
 					if (selectList.get(i)==true) {
-						boo = true;
+						anyChecked = true;
 						break;
 					}
 				}
-				daiShenPiListener.back(boo);
+				daiShenPiListener.back(anyChecked);
 			}
 		});
 		DaiShenPi xiaoFeiJiLu = mList.get(position);

@@ -177,11 +177,11 @@ public class SelectItemActivity extends BaseActivity {
                     jsons = datas.getJSONObject(i);
                     item1.setName(jsons.getString("name"));
 
-                    JSONArray afindex = jsons.getJSONArray("list");
+                    JSONArray subItems = jsons.getJSONArray("list");
                     JSONObject json = null;
                     List<ItemList2> itemlist2 = new ArrayList<ItemList2>();
-                    for (int j = 0; j < afindex.length(); j++) {
-                        json = afindex.getJSONObject(j);
+                    for (int j = 0; j < subItems.length(); j++) {
+                        json = subItems.getJSONObject(j);
                         ItemList2 item2 = new ItemList2();
                         item2.setId(json.getString("id"));
                         item2.setName(json.getString("name"));

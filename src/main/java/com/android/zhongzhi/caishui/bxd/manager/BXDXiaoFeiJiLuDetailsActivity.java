@@ -97,13 +97,13 @@ public class BXDXiaoFeiJiLuDetailsActivity extends BaseActivity {
         // Any exception while reading the addresses is swallowed. If the start address fails, the
         // end address is skipped as well, and both fields keep their layout defaults.
         try {
-            String edSpace = x.getStartAddr();
-            String efSpace = x.getEndAddr();
-            if (!(edSpace.equals("null")) && edSpace.length() != 0) {
-                editsPlace.setText(edSpace);
+            String startPlace = x.getStartAddr();
+            String endPlace = x.getEndAddr();
+            if (!(startPlace.equals("null")) && startPlace.length() != 0) {
+                editsPlace.setText(startPlace);
             }
-            if (!(efSpace.equals("null")) && efSpace.length() != 0) {
-                editePlace.setText(efSpace);
+            if (!(endPlace.equals("null")) && endPlace.length() != 0) {
+                editePlace.setText(endPlace);
             }
         } catch (Exception e) {
 
