@@ -846,14 +846,14 @@ public class GPSSignFragment extends BaseFragment {
      */
     public void initOverLay() {
         // Add points .
-        BitmapDescriptor bdA = BitmapDescriptorFactory
+        BitmapDescriptor pinIcon = BitmapDescriptorFactory
                 .fromResource(R.drawable.ic_bmap_pin);
         mBaiduMap.clear();
         if (!Utils.isListEmpty(pointList)) {
             for (int index = 0; index < pointList.size(); index++) {
                 LatLng pointLatlng = pointList.get(index);
                 SignAddress address = signLocationInfoDataBeans.get(index);
-                MarkerOptions markerOptions = new MarkerOptions().position(pointLatlng).icon(bdA);
+                MarkerOptions markerOptions = new MarkerOptions().position(pointLatlng).icon(pinIcon);
                 mBaiduMap.addOverlay(markerOptions);
                 //draw circle.
                 Stroke stroke = new Stroke(arrageLineWidth, arrageStrokeColor);

@@ -11,7 +11,7 @@ public class NumberTransfrom {
 
 	
 	//0~9
-	private String[] unms = new String[]{"零","一","二","三","四","五","六","七","八","九"};
+	private String[] nums = new String[]{"零","一","二","三","四","五","六","七","八","九"};
 	//digits 十,百,千
 	private String[] digits = new String[]{"","十","百","千"};
 	//万,亿
@@ -21,11 +21,11 @@ public class NumberTransfrom {
 	}
 	
 	/**
-	 * Arrays must hold at least 10, 4 and 4 entries, because the indices reach unms[9], digits[3]
+	 * Arrays must hold at least 10, 4 and 4 entries, because the indices reach nums[9], digits[3]
 	 * and units[3].
 	 */
-	public NumberTransfrom(String[] unms,String[] digits,String[] units){
-		this.unms = unms;
+	public NumberTransfrom(String[] nums,String[] digits,String[] units){
+		this.nums = nums;
 		this.digits = digits;
 		this.units = units;
 	}
@@ -34,8 +34,8 @@ public class NumberTransfrom {
 		this.units = units;
 	}
 
-	public void setNums(String[] unms) {
-		this.unms = unms;
+	public void setNums(String[] nums) {
+		this.nums = nums;
 	}
 
 	public void setDigits(String[] digits) {
@@ -125,14 +125,14 @@ public class NumberTransfrom {
 							if(tem > 0){  // 如果 n 后面不为 0, 则在原先的结果（保存在str中）加一个零
 								// At most one 零 is added per run of zeros, and only when a nonzero
 								// digit follows inside the group. Trailing zeros add nothing.
-								if(!str.endsWith(unms[0]))str += unms[0];
+								if(!str.endsWith(nums[0]))str += nums[0];
 							}
 						}
 					}else{
 						/*n不等于 0 的情况*/
 						/*如果是十几的话, 比较特殊, 需要单独处理*/
-						if(n == 1 && (str.endsWith(unms[0]) || str.length()==0) && m == _len -2)str = str+digits[_len - m - 1];
-						else{str = str+unms[n]+digits[_len - m - 1];}
+						if(n == 1 && (str.endsWith(nums[0]) || str.length()==0) && m == _len -2)str = str+digits[_len - m - 1];
+						else{str = str+nums[n]+digits[_len - m - 1];}
 					}
 				}
 				// An all-zero group gets no unit, so "100000000" gives 一亿.
@@ -199,14 +199,14 @@ public class NumberTransfrom {
 						if(m < _len -1){
 							int tem = Integer.parseInt(curProsNums.substring(m+1,m+2));
 							if(tem > 0){  // 如果 n 后面不为 0, 则在原先的结果（保存在str中）加一个零
-								if(!str.endsWith(unms[0]))str += unms[0];
+								if(!str.endsWith(nums[0]))str += nums[0];
 							}
 						}
 					}else{
 						/*n不等于 0 的情况*/
 						/*如果是十几的话, 比较特殊, 需要单独处理*/
-						if(n == 1 && (str.endsWith(unms[0]) || str.length()==0) && m == _len -2)str = str+digits[_len - m - 1];
-						else{str = str+unms[n]+digits[_len - m - 1];}
+						if(n == 1 && (str.endsWith(nums[0]) || str.length()==0) && m == _len -2)str = str+digits[_len - m - 1];
+						else{str = str+nums[n]+digits[_len - m - 1];}
 					}
 				}
 				if(Integer.parseInt(curProsNums)!=0)str += units[a-1];

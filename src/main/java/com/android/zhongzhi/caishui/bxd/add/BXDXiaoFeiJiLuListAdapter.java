@@ -85,13 +85,13 @@ public class BXDXiaoFeiJiLuListAdapter extends BaseAdapter {
         // A recycled view may still show the delete button from another row, so every bind starts
         // with it hidden.
         holder2.mBtnDelete.setVisibility(View.GONE);
-        XiaoFeiJiLu xl=mList.get(position);
-        holder2.mTextName.setText(xl.getProjectName());
-        holder2.mTextDate.setText(xl.getStartDate());
-        holder2.mTextMoney.setText(xl.getRmbmoney());
+        XiaoFeiJiLu record=mList.get(position);
+        holder2.mTextName.setText(record.getProjectName());
+        holder2.mTextDate.setText(record.getStartDate());
+        holder2.mTextMoney.setText(record.getRmbmoney());
         // picNum must be an integer string; null or non-numeric text throws NumberFormatException
         // here.
-        if(Integer.parseInt(xl.getPicNum())>0){
+        if(Integer.parseInt(record.getPicNum())>0){
             holder2.mView.setVisibility(View.VISIBLE);
         }else{
             holder2.mView.setVisibility(View.GONE);
@@ -101,8 +101,8 @@ public class BXDXiaoFeiJiLuListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Listeners are rebound on every call so recycled rows report their current
                 // position. The record is read from mList at click time, not at bind time.
-                XiaoFeiJiLu bl=mList.get(position);
-                mingXiGetListener.back(bl,position);
+                XiaoFeiJiLu record=mList.get(position);
+                mingXiGetListener.back(record,position);
             }
         });
         holder2.mRelaItem.setOnLongClickListener(new View.OnLongClickListener() {

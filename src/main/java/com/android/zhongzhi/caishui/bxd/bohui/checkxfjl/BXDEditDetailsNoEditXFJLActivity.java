@@ -397,9 +397,9 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
             // empty vatMoney counts as 0.
             if (txtType.getText().toString().equals("差旅报销")) {
                 for (int i = 0; i < mList.size(); i++) {
-                    XiaoFeiJiLu xeijiluTem = mList.get(i);
+                    XiaoFeiJiLu record = mList.get(i);
                     double moneyShow = 0;
-                    String moneyString = xeijiluTem.getVatMoney();
+                    String moneyString = record.getVatMoney();
                     if (!StringUtils.isEmpty(moneyString)) {
                         moneyShow = Double.parseDouble(moneyString);
                     }
@@ -733,7 +733,7 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
                 array = object.getJSONArray("datas");
                 for (int j = 0; j < array.length(); j++) {
                     JSONObject objectCode = array.getJSONObject(j);
-                    JSONArray arrayAlert = objectCode.getJSONArray("list");
+                    JSONArray recordArray = objectCode.getJSONArray("list");
                     // jsons is replaced by the "list" of each outer object, so it holds only the
                     // last one, while mList collects the records of every outer object. The two
                     // line up index for index only when "datas" has a single element. The delete
@@ -796,43 +796,43 @@ public class BXDEditDetailsNoEditXFJLActivity extends BaseActivity {
                     } else {
                         editReason.setText(objectCode.getString("costRemark"));
                     }
-                    for (int i = 0; i < arrayAlert.length(); i++) {
-                        JSONObject temAlert = arrayAlert.getJSONObject(i);
-                        XiaoFeiJiLu xeijilun = new XiaoFeiJiLu();
-                        xeijilun.setId(temAlert.getString("id"));
-                        xeijilun.setCurrency(temAlert.getString("currency"));
-                        xeijilun.setCurrencyTxt(temAlert.getString("currencyTxt"));
-                        xeijilun.setRmbmoney(temAlert.getString("rmbmoney"));
-                        xeijilun.setProjectId(temAlert.getString("projectId"));
-                        xeijilun.setProjectName(temAlert.getString("projectName"));
-                        xeijilun.setRemark(temAlert.getString("remark"));
-                        xeijilun.setVatMoney(temAlert.getString("vatMoney"));
-                        xeijilun.setEndAddr(temAlert.getString("endAddr"));
-                        xeijilun.setEndDate(temAlert.getString("endDate"));
-                        xeijilun.setExchangeRate(temAlert.getString("exchangeRate"));
-                        xeijilun.setFmoney(temAlert.getString("fmoney"));
+                    for (int i = 0; i < recordArray.length(); i++) {
+                        JSONObject recordJson = recordArray.getJSONObject(i);
+                        XiaoFeiJiLu record = new XiaoFeiJiLu();
+                        record.setId(recordJson.getString("id"));
+                        record.setCurrency(recordJson.getString("currency"));
+                        record.setCurrencyTxt(recordJson.getString("currencyTxt"));
+                        record.setRmbmoney(recordJson.getString("rmbmoney"));
+                        record.setProjectId(recordJson.getString("projectId"));
+                        record.setProjectName(recordJson.getString("projectName"));
+                        record.setRemark(recordJson.getString("remark"));
+                        record.setVatMoney(recordJson.getString("vatMoney"));
+                        record.setEndAddr(recordJson.getString("endAddr"));
+                        record.setEndDate(recordJson.getString("endDate"));
+                        record.setExchangeRate(recordJson.getString("exchangeRate"));
+                        record.setFmoney(recordJson.getString("fmoney"));
 
-                        xeijilun.setStartAddr(temAlert.getString("startAddr"));
-                        xeijilun.setStartDate(temAlert.getString("startDate"));
+                        record.setStartAddr(recordJson.getString("startAddr"));
+                        record.setStartDate(recordJson.getString("startDate"));
 
-                        xeijilun.setPicNum(temAlert.getString("picNum"));
+                        record.setPicNum(recordJson.getString("picNum"));
 
                         // A JSON null picIds reads as the text "null" and becomes an empty list.
                         // Otherwise every element is taken as a string id.
-                        if (temAlert.getString("picIds").equals("null")) {
-                            xeijilun.setPicIds(new ArrayList<String>());
+                        if (recordJson.getString("picIds").equals("null")) {
+                            record.setPicIds(new ArrayList<String>());
 
                         } else {
-                            JSONArray tem = temAlert.getJSONArray("picIds");
+                            JSONArray tem = recordJson.getJSONArray("picIds");
                             ArrayList<String> listPhoto = new ArrayList<>();
                             for (int k = 0; k < tem.length(); k++) {
                                 String photo = (String) tem.get(k);
                                 listPhoto.add(photo);
                             }
-                            xeijilun.setPicIds(listPhoto);
+                            record.setPicIds(listPhoto);
                         }
 
-                        mList.add(xeijilun);
+                        mList.add(record);
                     }
 
                 }
