@@ -9,9 +9,9 @@ public class IsListViewBottom implements AbsListView.OnScrollListener{
 	private OnAddmoreListener addMore;
 	private ListView listView;
 	
-	public void setListener(OnAddmoreListener Listener, ListView lisToview){
-		this.addMore = Listener;
-		this.listView = lisToview;
+	public void setListener(OnAddmoreListener listener, ListView listView){
+		this.addMore = listener;
+		this.listView = listView;
 		// Replaces any scroll listener already set on the list.
 		this.listView.setOnScrollListener(this);//给列表设置滚动监听
 	}
