@@ -147,8 +147,8 @@ public class HorizontalProgressView extends LinearLayout {
 
             node_img = (ImageView) findViewById(R.id.horizontal_node_img);
             node_tv = (TextView) findViewById(R.id.node_tv);
-            leftline = (View) findViewById(R.id.leftline);
-            rightline = (View) findViewById(R.id.rightline);
+            leftline = findViewById(R.id.leftline);
+            rightline = findViewById(R.id.rightline);
         }
 
         /**

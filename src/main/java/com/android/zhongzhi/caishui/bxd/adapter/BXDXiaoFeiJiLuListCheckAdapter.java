@@ -65,7 +65,7 @@ public class BXDXiaoFeiJiLuListCheckAdapter extends BaseAdapter{
 			holder.mTextName=(TextView) view.findViewById(R.id.listitem_tv_xiaofeimingxi_xiangmu);
 			holder.mTextMoney=(TextView) view.findViewById(R.id.listitem_tv_xiaofeimingxi_price);
 			holder.mTextDate=(TextView) view.findViewById(R.id.listitem_tv_xiaofeimingxi_date);
-			holder.mView=(View) view.findViewById(R.id.listitem_view_xiaofeimingxi_pic);
+			holder.mView=view.findViewById(R.id.listitem_view_xiaofeimingxi_pic);
 			holder.mRelaItem=(RelativeLayout) view.findViewById(R.id.listitem_rela_xiaofeimingxi);
 			holder.mBtnDelete=(Button) view.findViewById(R.id.listitem_btn_xiaofeimingxi_delete);
 			view.setTag(holder);

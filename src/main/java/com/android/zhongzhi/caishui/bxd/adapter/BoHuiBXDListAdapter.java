@@ -80,8 +80,8 @@ public class BoHuiBXDListAdapter extends BaseAdapter {
 			holder.mTextMoney = (TextView) view.findViewById(R.id.listitem_tv_yishenpi_price);
 			holder.mTextDate = (TextView) view.findViewById(R.id.listitem_tv_yishenpi_date);
 			holder.mRelaItem = (RelativeLayout) view.findViewById(R.id.listitem_rela_bohui);
-			holder.mView = (View) view.findViewById(R.id.listitem_view_caogao_pic);
-			holder.mViewSource = (View) view.findViewById(R.id.listitem_view_caogao_source);
+			holder.mView = view.findViewById(R.id.listitem_view_caogao_pic);
+			holder.mViewSource = view.findViewById(R.id.listitem_view_caogao_source);
 			holder.mTextPer = (TextView) view.findViewById(R.id.listitem_tv_yishenpi_name);
 			holder.mTextAction = (TextView) view.findViewById(R.id.listitem_tv_yishenpi_action);
 			holder.mTextAgree = (TextView) view.findViewById(R.id.listitem_tv_yishenpi_agree);

@@ -83,7 +83,7 @@ public class DaiShenPiListAdapter extends BaseAdapter {
 			holder.mTextAgree = (TextView) convertView.findViewById(R.id.listitem_tv_shenpi_agree);
 			holder.mTextMoney = (TextView) convertView.findViewById(R.id.listitem_tv_xiaofeijilu_price);
 			holder.mTextDate = (TextView) convertView.findViewById(R.id.listitem_tv_shenpi_date);
-			holder.mViewPic = (View) convertView.findViewById(R.id.listitem_view_xiaofeijilu_pic);
+			holder.mViewPic = convertView.findViewById(R.id.listitem_view_xiaofeijilu_pic);
 			holder.mCKBSelect=(CheckBox) convertView.findViewById(R.id.listitem_btn_xiaofeijilu_select);
 			holder.mRelaItem=(RelativeLayout) convertView.findViewById(R.id.listitem_rela_xiaofeijilu);
 			holder.mLinear=(LinearLayout) convertView.findViewById(R.id.listitem_lin_xiaofeijilu);

@@ -74,7 +74,7 @@ public class BXDXiaoFeiJiLuListAdapter extends BaseAdapter {
             holder1.mTextName = (TextView) convertView.findViewById(R.id.listitem_tv_xiaofeimingxi_xiangmu);
             holder1.mTextMoney = (TextView)convertView.findViewById(R.id.listitem_tv_xiaofeimingxi_price);
             holder1.mTextDate = (TextView)convertView.findViewById(R.id.listitem_tv_xiaofeimingxi_date);
-            holder1.mView=(View)convertView.findViewById(R.id.listitem_view_xiaofeimingxi_pic);
+            holder1.mView=convertView.findViewById(R.id.listitem_view_xiaofeimingxi_pic);
             holder1.mRelaItem=(RelativeLayout) convertView.findViewById(R.id.listitem_rela_xiaofeimingxi);
             holder1.mBtnDelete=(Button) convertView.findViewById(R.id.listitem_btn_xiaofeimingxi_delete);
 

@@ -115,7 +115,7 @@ public class ApprovalRecordsListActivity extends BaseActivity{
                 // so no rows are shown and no message appears.
                 JSONArray array=jsonObject.getJSONArray("datas");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject jo1=  (JSONObject)array.getJSONObject(i);
+                    JSONObject jo1=  array.getJSONObject(i);
                     Approval b=new Approval();
                     b.setAgree(jo1.getString("agree"));
                     b.setApproveOption(jo1.getString("approveOption"));

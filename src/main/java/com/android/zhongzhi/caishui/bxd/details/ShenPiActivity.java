@@ -154,8 +154,8 @@ public class ShenPiActivity extends BaseActivity {
 
         txtNum = (TextView) this.findViewById(R.id.tv_shenpi_number);
 
-        viewDai = (View) this.findViewById(R.id.view_shenpi_daishenpi);
-        viewYi = (View) this.findViewById(R.id.view_shenpi_yishenpi);
+        viewDai = this.findViewById(R.id.view_shenpi_daishenpi);
+        viewYi = this.findViewById(R.id.view_shenpi_yishenpi);
 
         viewPager.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
