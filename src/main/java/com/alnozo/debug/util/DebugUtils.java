@@ -88,7 +88,6 @@ public class DebugUtils {
     private static String getLocalData(Context context, String key) {
         // The null default lets callers tell "never saved" apart, which keeps the production entry
         // selected in the list.
-        String data = PreferencesUtil.getStringByName(context, key,null);
-        return data;
+        return PreferencesUtil.getStringByName(context, key,null);
     }
 }

@@ -329,8 +329,7 @@ public class MyAttendanceActivity extends BaseActivity implements
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(dateTimeFormat);
-        String formatDateTimeStr = sdf.format(calendar.getTime());
-        return formatDateTimeStr;
+        return sdf.format(calendar.getTime());
     }
 
     /**

@@ -1276,9 +1276,7 @@ public class PersonManyInfoEditActivity extends BaseActivity {
     }
 
     private String getCommitData() {
-        String result = "";
-
-        return result;
+        return "";
     }
 
     /**
