@@ -36,13 +36,7 @@ public class DeclareItemTest extends DeductionTestBase {
     @Test
     public void declaredItemShowsInTheListAndTheAmounts() throws Exception {
         DeductionItemsListActivity list = openChildrenEducation();
-        click(screen(list), R.id.tv_add);
-        final DeductionItemsEditActivity edit = nextForResult(list, DeductionItemsEditActivity.class);
-        waitFor(() -> edit.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
-        fill(edit, "子女姓名", "张小红");
-        fill(edit, "证件号码", "110101201803010022");
-        pick(edit, "出生日期");
-        pickYear(2018);
+        DeductionItemsEditActivity edit = newChild(list, "张小红", "110101201803010022", 2018);
         pick(edit, "当前受教育阶段");
         wheel(edit, "C001016", 1);
 
@@ -96,18 +90,24 @@ public class DeclareItemTest extends DeductionTestBase {
     @Test
     public void preschoolChildOfFourIsDeclared() throws Exception {
         DeductionItemsListActivity list = openChildrenEducation();
-        click(screen(list), R.id.tv_add);
-        final DeductionItemsEditActivity edit = nextForResult(list, DeductionItemsEditActivity.class);
-        waitFor(() -> edit.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
-        fill(edit, "子女姓名", "张小青");
-        fill(edit, "证件号码", "110101202203010021");
-        pick(edit, "出生日期");
-        pickYear(Calendar.getInstance().get(Calendar.YEAR) - 4);
+        DeductionItemsEditActivity edit = newChild(list, "张小青", "110101202203010021", Calendar.getInstance().get(Calendar.YEAR) - 4);
         pick(edit, "当前受教育阶段");
         wheel(edit, "C001016", 0); // 学前教育阶段
         click(screen(edit), R.id.tv_submit);
         returnResult(list, edit);
         assertEquals("317901", saved().getJSONArray("items").getJSONObject(2).getJSONObject("values").getString("C001016"));
+    }
+
+    /** The add form the list opened, with the child's name, ID number and birth year filled in. */
+    private DeductionItemsEditActivity newChild(DeductionItemsListActivity list, String name, String idNumber, int birthYear) throws Exception {
+        click(screen(list), R.id.tv_add);
+        final DeductionItemsEditActivity edit = nextForResult(list, DeductionItemsEditActivity.class);
+        waitFor(() -> edit.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        fill(edit, "子女姓名", name);
+        fill(edit, "证件号码", idNumber);
+        pick(edit, "出生日期");
+        pickYear(birthYear);
+        return edit;
     }
 
     private DeductionItemsListActivity openChildrenEducation() throws Exception {
