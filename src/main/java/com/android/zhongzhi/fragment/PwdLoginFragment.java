@@ -139,8 +139,7 @@ public class PwdLoginFragment extends BaseFragment implements
         } else {
             String autoAccount = (String) SharedPreferencesUtils
                     .get("APP_REGISTER_ACCOUNT");
-            String autoPwd = (String) SharedPreferencesUtils
-                    .get("APP_REGISTER_PWS");
+            String autoPwd = pwdEt.getText().toString().trim();
             String autoUid = (String) SharedPreferencesUtils
                     .get("APP_REGISTER_UID");
             accountEt.setText(autoAccount);
@@ -315,7 +314,8 @@ public class PwdLoginFragment extends BaseFragment implements
     }
 
     @Override
-    public void autoLogin() {
+    public void autoLogin(String pwd) {
+        pwdEt.setText(pwd);
         requestLoginByPwd(1);
     }
 

@@ -274,8 +274,8 @@ public class EntryRegisterActivity extends BaseActivity {
                         User.getInstance().logout();//注销当前账号
                         SharedPreferencesUtils.put("APP_REGISTER_UID", response.data.cusId);//保存用户ID
                         SharedPreferencesUtils.put("APP_REGISTER_ACCOUNT", mPhone);//保存账号
-                        SharedPreferencesUtils.put("APP_REGISTER_PWS", pwdEt.getText().toString().trim());//保存密码
-                        LocalBroadcastManager.getInstance(EntryRegisterActivity.this).sendBroadcast(new Intent("ciic.broadcast.action.register.state.success"));
+                        LocalBroadcastManager.getInstance(EntryRegisterActivity.this).sendBroadcast(new Intent("ciic.broadcast.action.register.state.success")
+                                .putExtra("APP_REGISTER_PWS", pwdEt.getText().toString().trim()));//密码随广播交给登录页，不存盘
                         MyApplication.closeToLoginActivity();
                     }
 
@@ -318,8 +318,8 @@ public class EntryRegisterActivity extends BaseActivity {
                         User.getInstance().logout();//注销当前账号
                         SharedPreferencesUtils.put("APP_REGISTER_UID", response.data.cusId);//保存用户ID
                         SharedPreferencesUtils.put("APP_REGISTER_ACCOUNT", mPhone);//保存账号
-                        SharedPreferencesUtils.put("APP_REGISTER_PWS", pwdEt.getText().toString().trim());//保存密码
-                        LocalBroadcastManager.getInstance(EntryRegisterActivity.this).sendBroadcast(new Intent("ciic.broadcast.action.register.state.success"));
+                        LocalBroadcastManager.getInstance(EntryRegisterActivity.this).sendBroadcast(new Intent("ciic.broadcast.action.register.state.success")
+                                .putExtra("APP_REGISTER_PWS", pwdEt.getText().toString().trim()));//密码随广播交给登录页，不存盘
                         MyApplication.closeToLoginActivity();
                     }
 

@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Forwards every broadcast to the OnAutoLoginListener and ignores the intent's contents.
+ * Forwards every broadcast, with the password it carries, to the OnAutoLoginListener.
  * setOnLoginListener must be called before a broadcast arrives.
  */
 public class MyBroadcastReceiver extends BroadcastReceiver {
     private OnAutoLoginListener onLoginListener;
     @Override
     public void onReceive(Context context, Intent intent) {
-        onLoginListener.autoLogin();
+        onLoginListener.autoLogin(intent.getStringExtra("APP_REGISTER_PWS"));
     }
 
     public  interface OnAutoLoginListener{
-        public void autoLogin();
+        public void autoLogin(String pwd);
     }
     public void setOnLoginListener(OnAutoLoginListener onLoginListener){
         this.onLoginListener=onLoginListener;

@@ -2,6 +2,7 @@ package com.android.zhongzhi.activity.induction;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -55,6 +56,7 @@ public class EntryRegisterTest extends InductionTestBase {
         assertTrue(User.getInstance().isLogin());
         assertEquals("1", User.getInstance().getEntryStatus());
         assertEquals("赵敏", User.getInstance().getRealName());
+        assertFalse(app.getSharedPreferences("share_data", Context.MODE_PRIVATE).getAll().containsValue("Abc12345"));
     }
 
     @Test
