@@ -112,6 +112,15 @@ public class TaxDeductionActivity extends BaseActivity {
                 }
                 startActivity(intent);
                 break;
+            case R.id.chi_serious_illness_medical:
+                //  大病医疗
+                intent = new Intent(this, DeductionItemsListActivity.class);
+                intent.putExtra("TypeId", TaxDeductionItemEnum.SERIOUS_ILLNESS);
+                if (allItemReason != null) {
+                    intent.putExtra("Reason", (Serializable) allItemReason.C003);
+                }
+                startActivity(intent);
+                break;
             case R.id.chi_housing_loan:
                 //  住房贷款
                 intent = new Intent(this, DeductionItemsListActivity.class);

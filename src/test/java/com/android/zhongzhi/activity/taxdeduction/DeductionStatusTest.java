@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.zhongzhi.MainActivity;
 import com.android.zhongzhi.R;
 import com.android.zhongzhi.activity.AllServiceEntryActivity;
+import com.android.zhongzhi.enums.TaxDeductionItemEnum;
 import com.android.zhongzhi.mine.setting.NumPwdInputActivity;
 import com.android.zhongzhi.widget.NumPasswordInput;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home, More, the deduction menu and the security password lead to the declared amounts and statuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,7 @@ public class DeductionStatusTest extends DeductionTestBase {
         assertEquals("审核不通过", desc(status, R.id.chi_continuing_education));
         assertEquals("待申报", desc(status, R.id.chi_housing_loan));
         assertEquals("未完善", desc(status, R.id.chi_essential_info));
+        status.findViewById(R.id.chi_serious_illness_medical).performClick();
+        assertEquals(TaxDeductionItemEnum.SERIOUS_ILLNESS, shadowOf(status).getNextStartedActivity().getSerializableExtra("TypeId"));
     }
 }
