@@ -50,8 +50,8 @@ public class WheelSelectDialogFragment extends DialogFragment {
      */
     List<String> content;
     /**
-     * Held only on this instance, not in the arguments bundle, so onViewClick checks it for null
-     * before use.
+     * Held only on this instance, not in the arguments bundle, so a restored dialog closes at
+     * onStart.
      */
     private OnItemSelectedListener listener;
 
@@ -92,6 +92,16 @@ public class WheelSelectDialogFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         Bundle args = getArguments();
         attachDataToView(args);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Restored after its activity was recreated, the dialog has lost its listener; it closes,
+        // and the user picks again from the page.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     public void attachDataToView(Bundle args) {

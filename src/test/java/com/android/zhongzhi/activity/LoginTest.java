@@ -8,13 +8,17 @@ import com.android.zhongzhi.base.user.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Log in with a password (one company, or a pick among two), and the refusal of a wrong one. */
@@ -56,6 +60,16 @@ public class LoginTest extends AppTestBase {
             }
         });
         assertEquals("C02", User.getInstance().getCompanyId());
+    }
+
+    @Test
+    public void companyPickerClosesWhenItsScreenIsRecreated() throws Exception {
+        final ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        submitPasswordLogin(controller.get(), "13800000003", "Zz123456");
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("select_company") != null);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("select_company"));
     }
 
     @Test
