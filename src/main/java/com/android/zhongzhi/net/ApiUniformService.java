@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -138,7 +139,7 @@ public interface ApiUniformService {
 
     @Multipart
     @POST
-    Observable<ResponseBody> upLoadFile(@Url String url, @Part RequestBody file);//上传文件
+    Observable<ResponseBody> upLoadFile(@Url String url, @Part MultipartBody.Part file);//上传文件
 
     /**
      * The RequestBody is sent as given, including its media type, and no converter touches it.
